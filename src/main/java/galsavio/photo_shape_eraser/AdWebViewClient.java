@@ -1,0 +1,56 @@
+package galsavio.photo_shape_eraser;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+/**
+ * The ad page is shown once loaded. adsLoaded is static, so after any page finishes, later errors
+ * only show a toast instead of hiding the view and finishing the activity.
+ */
+class AdWebViewClient extends WebViewClient {
+	final CloseActivityWithNetAdds activity;
+
+	AdWebViewClient(CloseActivityWithNetAdds closeActivityWithNetAdds) {
+		this.activity = closeActivityWithNetAdds;
+	}
+
+	@Override
+	public void onPageFinished(final WebView view, final String url) {
+		view.setVisibility(View.VISIBLE);
+		activity.onLoadingFinished();
+		CloseActivityWithNetAdds.adsLoaded = true;
+	}
+
+	@Override
+	public void onReceivedError(final WebView view, final int errorCode,
+			final String description, final String failingUrl) {
+		Toast.makeText(activity.getApplicationContext(),
+				"Unable to Load Ads.. Network Connection Error", Toast.LENGTH_SHORT).show();
+		if (!CloseActivityWithNetAdds.adsLoaded) {
+			view.setVisibility(View.INVISIBLE);
+			activity.onLoadingFinished();
+			super.onReceivedError(view, errorCode, description, failingUrl);
+			activity.finish();
+		}
+	}
+
+	@Override
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		boolean u = false;
+		// http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent
+		// and the WebView does not load it.
+		if (url.startsWith("http") || url.startsWith("https")) { // its a URL
+			u = false;
+		} else {
+			activity.viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			activity.startActivity(activity.viewIntent);
+			u = true;
+		}
+		return u;
+	}
+
+}

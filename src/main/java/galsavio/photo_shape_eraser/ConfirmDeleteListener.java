@@ -1,0 +1,54 @@
+package galsavio.photo_shape_eraser;
+
+import android.content.DialogInterface;
+
+import java.io.File;
+
+/**
+ * Deletes the file at savedCount and rebuilds the static cropFiles from fileList.
+ */
+class ConfirmDeleteListener implements DialogInterface.OnClickListener {
+
+	final DeleteLongClickListener parent;
+	
+	ConfirmDeleteListener(DeleteLongClickListener parent) {
+		this.parent = parent;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+
+		// The length check covers an empty array, and savedCount must still be below
+		// cropFiles.length.
+		if (CroppedActivity.cropFiles.length > 0 && CroppedActivity.cropFiles[parent.activity.savedCount].exists()) {
+			try {
+
+				System.out.println("after " + CroppedActivity.cropFiles.length);
+				// The entry is removed from fileList first, and cropFiles is then copied from it
+				// so both keep the same order and length. Any exception is swallowed, so only the
+				// steps already done take effect.
+				parent.activity.fileList.remove(parent.activity.savedCount);
+
+				CroppedActivity.cropFiles[parent.activity.savedCount].delete();
+
+				CroppedActivity.cropFiles = new File[parent.activity.fileList.size()];
+
+				for (int i2=0; i2<parent.activity.fileList.size(); i2++){
+					CroppedActivity.cropFiles[i2] = (File) parent.activity.fileList.get(i2);
+				}
+
+				if (CroppedActivity.cropFiles.length >= 0)
+				{
+					parent.activity.adapter.notifyDataSetChanged();
+				}
+
+				System.out.println("after " + CroppedActivity.cropFiles.length + " " + parent.gridView.getChildCount());
+
+			} catch (Exception e) {
+				// do nothing
+			}
+		}
+		// Runs whether or not a file was deleted.
+		dialog.cancel();
+	}
+
+}

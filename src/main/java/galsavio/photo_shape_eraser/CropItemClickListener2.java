@@ -1,0 +1,26 @@
+package galsavio.photo_shape_eraser;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class CropItemClickListener2 implements AdapterView.OnItemClickListener {
+
+	final CropActivity activity;
+
+	CropItemClickListener2(CropActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Closes the shape picker and sets restoring and savedIndex before applyCurrentShape is
+	 * called.
+	 */
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		activity.shapeDialog.dismiss();
+		activity.restoring = true;
+		activity.savedIndex = position;
+		activity.applyCurrentShape();
+	}
+
+}

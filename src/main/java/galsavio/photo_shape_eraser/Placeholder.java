@@ -1,0 +1,6 @@
+package galsavio.photo_shape_eraser;
+
+/**
+ * Empty class, with no fields, methods or behavior.
+ */
+class Placeholder {}

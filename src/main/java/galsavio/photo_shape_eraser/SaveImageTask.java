@@ -1,0 +1,139 @@
+package galsavio.photo_shape_eraser;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+/**
+ * Writes a PNG snapshot of collage.mainLayout into the "Photo Shape Eraser" folder on external
+ * storage and shows a blocking progress dialog meanwhile.
+ */
+class SaveImageTask extends AsyncTask<String, String, Boolean>
+{
+
+	final CollageClass collage;
+
+	 Dialog progressDialog;
+
+	SaveImageTask(CollageClass inc) {
+
+		this.collage = inc;
+
+	}
+
+
+	/**
+	 * Runs on the background thread. It always returns null, and failures only print a stack
+	 * trace.
+	 */
+	protected Boolean saveBitmap(String ... strings) {
+		Bitmap bitmap = collage.captureView(collage.mainLayout);
+
+		try {
+
+			File mediaFile1 = new File(Environment
+					.getExternalStorageDirectory().toString()
+					+ "/Photo Shape Eraser/");
+
+			// mkdirs returns false when the folder already exists, and that result is not checked.
+			mediaFile1.mkdirs();
+
+			Random randy = new  Random();
+
+			// Names range from Image-0 to Image-9999, so a new save can reuse an earlier name.
+			int x = randy.nextInt(10000);
+
+			String mediaFile = "Image-"+ x +".png";
+
+			File imageFile = new File(mediaFile1, mediaFile);
+
+			if (imageFile.exists()) {             // replace an existing file with the same name
+				imageFile.delete();
+			}
+			try {
+				FileOutputStream out = new FileOutputStream(imageFile);
+				// PNG is lossless, so the quality value 100 has no effect.
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.flush();
+				out.close();
+
+				// The scan broadcast makes the new file visible to gallery apps.
+				collage.sendBroadcast(new Intent(
+						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+						.parse("file://" + imageFile.toString())));
+
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
+
+	}
+
+
+
+
+
+	/**
+	 * The toast is shown whatever result holds.
+	 */
+	protected void onSaveComplete(Boolean result) {
+
+		progressDialog.cancel();
+
+
+		Toast.makeText(collage.getApplicationContext(),
+				"Saved To Gallery",
+				Toast.LENGTH_SHORT).show();
+	}
+
+
+	@Override
+	protected Boolean doInBackground(String... params) {
+		return saveBitmap(params);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+
+		onSaveComplete(result);
+	}
+
+
+	@Override
+	protected void onPreExecute() {
+
+
+		collage.optionsLayout.startAnimation(collage.slideRightOutAnim);
+		collage.optionsLayout.setVisibility(View.INVISIBLE);
+		collage.actionState =0;
+
+
+		progressDialog=new Dialog(collage);
+		// Feature 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) gives a fully transparent
+		// window background.
+		progressDialog.requestWindowFeature(1);
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The user cannot dismiss the dialog; only onSaveComplete closes it.
+		progressDialog.setCancelable(false);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressDialog.setContentView(R.layout.progress_dialog_with_no_text);
+		progressDialog.show();
+
+	}
+
+}

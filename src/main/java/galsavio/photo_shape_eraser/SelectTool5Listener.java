@@ -1,0 +1,24 @@
+package galsavio.photo_shape_eraser;
+
+import android.view.View;
+
+class SelectTool5Listener implements View.OnClickListener
+{
+	final CollageClass collage;
+	
+	SelectTool5Listener(CollageClass pass)
+	{
+		this.collage = pass;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// Stores 5 in undoCount and reuses the shared buttonAnim.
+		collage.undoCount = 5; 
+		
+		collage.backgroundButton.startAnimation(collage.buttonAnim);
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package galsavio.photo_shape_eraser;
+
+import android.view.View;
+
+class SelectTool6Listener implements View.OnClickListener
+{
+	final CollageClass collage;
+	
+	SelectTool6Listener(CollageClass pass)
+	{
+		this.collage = pass;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// Stores 6 in undoCount and reuses the shared buttonAnim.
+		collage.undoCount = 6; 
+		
+		collage.photoButton.startAnimation(collage.buttonAnim);  
+
+	}
+
+}

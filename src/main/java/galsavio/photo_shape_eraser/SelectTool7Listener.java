@@ -1,0 +1,24 @@
+package galsavio.photo_shape_eraser;
+
+import android.view.View;
+
+class SelectTool7Listener implements View.OnClickListener
+{
+	final CollageClass collage;
+	
+	SelectTool7Listener(CollageClass pass)
+	{
+		this.collage = pass;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// Stores 7 in undoCount and reuses the shared buttonAnim.
+		collage.undoCount = 7; 
+		
+		collage.effectsButton.startAnimation(collage.buttonAnim);
+
+	}
+
+}

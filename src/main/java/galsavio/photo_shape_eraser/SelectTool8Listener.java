@@ -1,0 +1,24 @@
+package galsavio.photo_shape_eraser;
+
+import android.view.View;
+
+class SelectTool8Listener implements View.OnClickListener 
+{
+	final CollageClass collage;
+	
+	SelectTool8Listener(CollageClass pass)
+	{
+		this.collage = pass;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// Stores 8 in undoCount and reuses the shared buttonAnim.
+		collage.undoCount = 8; 
+		
+		collage.stickersButton.startAnimation(collage.buttonAnim);
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package galsavio.photo_shape_eraser;
+
+import android.view.View;
+
+class SelectTool9Listener implements View.OnClickListener
+{
+	final CollageClass collage;
+	
+	SelectTool9Listener(CollageClass pass)
+	{
+		this.collage = pass;
+	}
+
+
+	@Override
+	public void onClick(View v) {
+		// Stores 9 in undoCount and reuses the shared buttonAnim.
+		collage.undoCount = 9; 
+		
+		collage.textButton.startAnimation(collage.buttonAnim);
+
+	}
+
+}

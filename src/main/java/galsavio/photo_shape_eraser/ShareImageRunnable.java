@@ -1,0 +1,51 @@
+package galsavio.photo_shape_eraser;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+/**
+ * Runnable that captures the current view and shares it via the specified app.
+ */
+class ShareImageRunnable implements Runnable {
+
+    final CollageClass owner;
+    final ResolveInfo resolveInfo;
+
+    ShareImageRunnable(CollageClass owner, ResolveInfo resolveInfo) {
+        this.owner = owner;
+        this.resolveInfo = resolveInfo;
+    }
+
+    @Override
+    public void run() {
+        // A null capture shares nothing and shows no message.
+        Bitmap image = owner.captureView(owner.mainLayout);
+        if (image != null) {
+            try {
+                // insertImage stores the capture in the device gallery under the title "Edit
+                // Photo", so every share also leaves a copy there.
+                Uri iuri = Uri.parse(MediaStore.Images.Media.insertImage(
+                        owner.getContentResolver(), image, "Edit Photo", null));
+                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                emailIntent.setType("image/png");
+                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                        "You will definitely have good Photo Editor");
+                // Without a resolveInfo no component is set, and the system chooses the receiving
+                // app.
+                if (resolveInfo != null) {
+                    emailIntent.setComponent(new ComponentName(
+                            resolveInfo.activityInfo.packageName,
+                            resolveInfo.activityInfo.name));
+                }
+                emailIntent.putExtra(Intent.EXTRA_STREAM, iuri);
+                owner.startActivity(emailIntent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

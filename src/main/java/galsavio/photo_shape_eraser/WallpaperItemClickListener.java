@@ -1,0 +1,44 @@
+package galsavio.photo_shape_eraser;
+
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
+    final MenuAnimationListener owner;
+
+    WallpaperItemClickListener(MenuAnimationListener owner) {
+        super();
+        this.owner = owner;
+    }
+
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        if(this.owner.owner.colorDialog.isShowing()) {
+            this.owner.owner.colorDialog.dismiss();
+        }
+
+        // Clearing the flag lets LayoutReadyListener start the grid animation again on its next
+        // layout pass.
+        this.owner.owner.isAnimating = false;
+        this.owner.owner.loadSticker(position);
+        Matrix matrix = new Matrix();
+        Bitmap sticker = this.owner.owner.cropToContent(this.owner.owner.stickerBitmap);
+        // Centers the cropped sticker with integer halves: a 1080-wide screen and 200-wide sticker
+        // give x = 540 - 100 = 440.
+        matrix.setTranslate(((float)(this.owner.owner.screenWidth / 2 - sticker.getWidth() / 2)), 
+                ((float)(this.owner.owner.screenHeight / 2 - sticker.getHeight() / 2)));
+        this.owner.owner.stickerPreview = new ImageView(this.owner.owner.getApplicationContext());
+        this.owner.owner.mainLayout.addView(this.owner.owner.stickerPreview);
+        // -1 is MATCH_PARENT for both width and height.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        this.owner.owner.stickerPreview.setLayoutParams(params);
+        this.owner.owner.stickerPreview.setImageBitmap(sticker);
+        this.owner.owner.stickerPreview.setOnTouchListener(this.owner.owner.touchListener);
+        this.owner.owner.stickerPreview.setImageMatrix(matrix);
+        matrix.reset();
+        this.owner.owner.stickerPreview.invalidate();
+    }
+}
