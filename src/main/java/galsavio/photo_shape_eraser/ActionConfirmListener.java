@@ -31,18 +31,18 @@ class ActionConfirmListener implements DialogInterface.OnClickListener {
                 R.anim.done_layout_down);
 
         // Remove the overlay view from the layout
-        owner.mainLayout.removeView(owner.touchListener.selectedView);
+        owner.mainLayout.removeView(owner.touchListener.view);
         // Only BitmapImageView overlays are tracked in layers. Any other overlay, such as drawn
         // text, is removed from the layout alone.
-        if (owner.touchListener.selectedView instanceof BitmapImageView) {
-            owner.layers.remove(owner.layers.indexOf(owner.touchListener.selectedView));
+        if (owner.touchListener.view instanceof BitmapImageView) {
+            owner.layers.remove(owner.layers.indexOf(owner.touchListener.view));
         }
 
         // Move to history for undo support
-        owner.historyIndex = owner.layers.indexOf(owner.touchListener.selectedView);
+        owner.historyIndex = owner.layers.indexOf(owner.touchListener.view);
         // The removed view goes to history so undo can restore it. History has just grown, so the
         // undo button is always enabled here.
-        owner.history.add(owner.touchListener.selectedView);
+        owner.history.add(owner.touchListener.view);
 
         if (owner.history.size() > 0) {
             owner.undoButton.setClickable(true);

@@ -23,13 +23,13 @@ class ApplyColorFilterTask extends AsyncTask<String, String, String>
 	 */
 	protected String applyFilter(final String... sendUrl) {
 		
-		if (collage.touchListener.selectedView instanceof BitmapImageView) 
+		if (collage.touchListener.view instanceof BitmapImageView) 
 		{
 			// A layer whose index equals historyIndex is skipped. Only otherwise is currentLayer
 			// replaced and filtered from its firstBitmap.
-			if (collage.historyIndex != collage.layers.indexOf(collage.touchListener.selectedView))
+			if (collage.historyIndex != collage.layers.indexOf(collage.touchListener.view))
 			{
-				collage.currentLayer = (BitmapImageView) collage.layers.get(collage.layers.indexOf(collage.touchListener.selectedView));
+				collage.currentLayer = (BitmapImageView) collage.layers.get(collage.layers.indexOf(collage.touchListener.view));
 				collage.applyFilter(collage.currentLayer.firstBitmap, collage.currentLayer);
 			}
 			
@@ -43,8 +43,8 @@ class ApplyColorFilterTask extends AsyncTask<String, String, String>
 		
 		// Repeats the test from applyFilter, so effectResult is only put on currentLayer when that
 		// test still holds.
-		if (collage.touchListener.selectedView instanceof BitmapImageView
-				&& collage.historyIndex != collage.layers.indexOf(collage.touchListener.selectedView)) 
+		if (collage.touchListener.view instanceof BitmapImageView
+				&& collage.historyIndex != collage.layers.indexOf(collage.touchListener.view)) 
 		{
 			collage.currentLayer.setImageBitmap(collage.effectResult);
 			collage.currentLayer.capturing = false;				

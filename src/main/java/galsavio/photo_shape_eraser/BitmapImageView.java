@@ -19,6 +19,7 @@ public class BitmapImageView extends ImageView{
 	
 	public BitmapImageView(Context ctx){
 		super(ctx);		
+		setScaleType(ScaleType.MATRIX);
 	}
 	
 	/**

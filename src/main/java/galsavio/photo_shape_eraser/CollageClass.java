@@ -83,7 +83,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		int selectedPosition = 0;
 		SharedPreferences prefs;
 		
-		Bitmap tempBitmap, stickerBG;
+		Bitmap snapshot, originalBitmap;
 		String[] textItems = {"ABC", "ABC", "ABC", "ABC", "ABC", "ABC",
 				"ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC", "ABC",
 				"ABC", "ABC", "ABC", "ABC", "ABC", "ABC",};
@@ -144,7 +144,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 
 		boolean isFirstRun = true;
 		
-		Animation slideLeftInAnim, btnAnim;
+		Animation slideLeftInAnim, buttonAnim;
 		Animation slideRightOutAnim, slideUpAnim, slideDownAnim;
 		
 		Animation doneSlideUpAnim, doneSlideDownAnim;
@@ -155,7 +155,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		Button effectsButton, photoButton, stickersButton, textButton, undoButton;
 		
 		RelativeLayout optionsPanel;
-		ImageView mainImage, backgroundPreview, collagePhotoView, imagePreview;
+		ImageView mainImage, backgroundPreview, collagePhotoView, stickerPreview;
 		TextView loadingText;
 		ListView optionsList;
 		List shareTargets;
@@ -178,7 +178,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		
 		PhotoTransformListener touchListener;
 		
-		Dialog pickerDialog, popupDialog;
+		Dialog shapeDialog, colorDialog;
 		
 		/**
 		 * 0 means no panel is open. The other values are stateEffects, stateBackground and
@@ -214,15 +214,20 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 	    RelativeLayout collageContainer;
 	    private Bitmap pendingBitmap = null;
 	    
-	    ArrayList<Bitmap> history = new ArrayList<>();
+	    ArrayList<View> history = new ArrayList<>();
 	  
 	    /**
 	     * -1 means the history list is empty.
 	     */
 	    int historyIndex = -1;
 	    Bitmap snapshotBitmap;
-	    static int pendingIndex = -1;
+	    static int textColor = -1;
 	    int selectedLayer;
+	    /**
+	     * The editor tool whose button animation is running; MenuAnimationListener acts on it
+	     * when the animation ends.
+	     */
+	    int undoCount;
 
 	    boolean isBusy;
 		
@@ -230,7 +235,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		 * Queues the share on mainLayout's message queue, so it runs on the UI thread after the
 		 * current work finishes.
 		 */
-		private void postShareItem(ResolveInfo aApp) {
+		void postShareItem(ResolveInfo aApp) {
 	        mainLayout.post(new ShareImageRunnable(this, aApp));
 	    }
 		
@@ -687,7 +692,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		 * The multiplier uses integer division. Example: a width of 1080 over 4 columns gives 270,
 		 * but any width smaller than the column count gives 0 and collapses the grid.
 		 */
-		private void resizeGrid(GridView grid, int newWidth, int columns) {
+		void resizeGrid(GridView grid, int newWidth, int columns) {
 	    	
 	    	ViewGroup.LayoutParams params = grid.getLayoutParams();
 	    	params.height = grid.getHeight() * (newWidth/columns);
@@ -1269,9 +1274,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		                // bits set but zero alpha still counts as content.
 		                if (bmp.getPixel(x, y)!=Color.TRANSPARENT){
 		                    if (x < leftMargin) leftMargin = x;
-		                    if (imgWidth - x < rightMargin) rightMargin = imgWidth - x;
+		                    if (imgWidth - x - 1 < rightMargin) rightMargin = imgWidth - x - 1;
 		                    if (y < topMargin) topMargin = y;
-		                    if (imgHeight - y < bottomMargin) bottomMargin = imgHeight - y;
+		                    if (imgHeight - y - 1 < bottomMargin) bottomMargin = imgHeight - y - 1;
 		                }
 		            }
 		        }
@@ -1516,7 +1521,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				
 				drawableImage.setImageBitmap(newBitmap);
 				
-				rotateMatrix.setTranslate((screenWidth/2) - (SomeView.resultBitmap.getWidth()/ 2), (screenHeight/2) - (SomeView.resultBitmap.getHeight()/ 2));
+				rotateMatrix.setTranslate((screenWidth/2) - (newBitmap.getWidth()/ 2), (screenHeight/2) - (newBitmap.getHeight()/ 2));
 				
 				SomeView.resultBitmap = null;
 			
@@ -2025,8 +2030,8 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				
 				mainImage.setImageBitmap(sourceBitmap);	
 				
-				btnAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_anim);
-				btnAnim.setAnimationListener(new MenuAnimationListener(this));
+				buttonAnim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_anim);
+				buttonAnim.setAnimationListener(new MenuAnimationListener(this));
 				
 		 		
 				// The mode dialog opens on every create. Back dismisses it, but a touch outside
@@ -2054,9 +2059,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		
 			    customDialog.show();
 				
-				applyButton.setOnClickListener(new ShowLayoutRedrawListener(this));
+				applyButton.setOnClickListener(new ShowLayoutListener(this));
 				
-				cancelButton.setOnClickListener(new CancelClickListener(this));
+				cancelButton.setOnClickListener(new ShowLayoutRedrawListener(this));
 				
 				backgroundButton.setOnClickListener(new SelectTool5Listener(this));
 				

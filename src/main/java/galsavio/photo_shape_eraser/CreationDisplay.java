@@ -48,11 +48,11 @@ public class CreationDisplay extends Activity{
     	      	LaunchFragment.interstitialAd.b();
    		 // The mode passed here is 0. CroppedActivity passes 1 and SDactivity passes 2, and that
    		 // number is the only difference between their adapter setups.
-   		 ImageGridAdapter adapter = new ImageGridAdapter(this,0);
+   		 ThumbnailAdapter adapter = new ThumbnailAdapter(this,0);
             GridView gridview = (GridView) findViewById(R.id.gridview);
             gridview.setAdapter(adapter);
           
-            gridview.setOnItemClickListener(new CreationItemClickListener(this));
+            gridview.setOnItemClickListener(new GalleryItemClickListener(this));
 
         }
     }

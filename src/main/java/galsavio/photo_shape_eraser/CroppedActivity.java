@@ -17,7 +17,7 @@ public class CroppedActivity extends Activity{
 	int savedCount;
 	static File [] cropFiles;
 	ArrayList fileList;
-	ImageGridAdapter adapter;
+	ThumbnailAdapter adapter;
 	protected void onCreate (Bundle savedInstanceState)
     {
 		
@@ -60,13 +60,13 @@ public class CroppedActivity extends Activity{
        	}
        	
            GridView gridview = (GridView) findViewById(R.id.gridview);
-            adapter = new ImageGridAdapter(this,1);
+            adapter = new ThumbnailAdapter(this,1);
             gridview.setAdapter(adapter);
             
             gridview.setOnItemClickListener(new CroppedItemClickListener(this));
             
             // The long-click listener also gets the grid view itself.
-            gridview.setOnItemLongClickListener(new CroppedItemLongClickListener(this, gridview));
+            gridview.setOnItemLongClickListener(new DeleteLongClickListener(this, gridview));
         }
       
     }

@@ -84,6 +84,8 @@ public class EraserView extends View implements View.OnTouchListener {
         // The composite target for onDraw, sized to the photo rather than to the view.
         buffer = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
         bufferCanvas.setBitmap(buffer);
+        // The photo goes into buffer at once, so drawnBitmap holds it before the first onDraw.
+        bufferCanvas.drawBitmap(bmp, 0, 0, null);
         
         currentPath = new Path();
         mirrorPath = new Path();

@@ -31,9 +31,9 @@ public class ExtraActivity extends Activity{
 		int id=getIntent().getExtras().getInt("id");
 
 		if(fromCropped==1)
-			new SavedImageViewer(this, ExtraActivity.this, CroppedActivity.cropFiles[id]);
+			new MediaScanHandler(this, ExtraActivity.this, CroppedActivity.cropFiles[id]);
 		else
-			new SavedImageViewer(this, ExtraActivity.this, CreationDisplay.photoFiles[id]);
+			new MediaScanHandler(this, ExtraActivity.this, CreationDisplay.photoFiles[id]);
 		
 	}
 	

@@ -27,11 +27,11 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Highlight selection
-        fontGrid.getChildAt(owner.textStyle).setBackgroundColor(
+        fontGrid.getChildAt(owner.selectedPosition).setBackgroundColor(
                 owner.getResources().getColor(R.color.DodgerBlue));
-        // textStyle still holds the previous position here, so the old cell is reset before the
+        // selectedPosition still holds the previous position here, so the old cell is reset before the
         // new value is stored. If these steps were swapped, the old cell would stay highlighted.
-        owner.textStyle = position;
+        owner.selectedPosition = position;
         fontGrid.getChildAt(position).setBackgroundColor(
                 owner.getResources().getColor(R.color.DeepSkyBlue));
 
@@ -124,9 +124,9 @@ class FontItemClickListener implements AdapterView.OnItemClickListener {
         }
 
         // A position outside 0 to 19 matches no branch. The highlight still moves, but fontFace
-        // and fontChoice keep their previous values. The colour is reapplied from pendingIndex in
+        // and fontChoice keep their previous values. The colour is reapplied from textColor in
         // every case before redrawing.
-        owner.previewText.setTextColor(CollageClass.pendingIndex);
+        owner.previewText.setTextColor(CollageClass.textColor);
         owner.previewText.invalidate();
     }
 }

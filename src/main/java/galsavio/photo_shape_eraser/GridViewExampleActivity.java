@@ -62,14 +62,14 @@ public class GridViewExampleActivity extends Activity
 	    mAdView.a(new com.google.android.gms.ads.f().b("7C150123F8C16197853D570C6FF0D321").a());
 		loadItems();
 		// loadItems must run before this line. Until then, titles and icons are null.
-		RecommendedAppsAdapter adapter = new RecommendedAppsAdapter(
+		NamedImageAdapter adapter = new NamedImageAdapter(
 				GridViewExampleActivity.this, titles, icons);
 
 		ListView list=(ListView)findViewById(R.id.listView1);
 
 		list.setAdapter(adapter);
 
-		list.setOnItemClickListener(new RecommendedAppClickListener(this));
+		list.setOnItemClickListener(new StoreLinkClickListener(this));
 	}
 
 

@@ -51,7 +51,7 @@ public class ImageListPreference extends ListPreference {
 	int index = findIndexOfValue(getSharedPreferences().getString(getKey(),"1")); 
 
 	//Create our adapter and set on our builder 
-	ListAdapter adapter = new ImageListAdapter(getContext(), 
+	ListAdapter adapter = new CheckableListAdapter(getContext(), 
 									R.layout.listitem, 
 									getEntries(), 
 									identifiers, index); 

@@ -15,7 +15,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
         // once until it is cleared.
         if(!this.owner.owner.isAnimating) {
             this.owner.owner.isAnimating = true;
-            CollageClass.access$900(this.owner.owner, this.owner.owner.previewGrid, 30, 3);
+            this.owner.owner.resizeGrid(this.owner.owner.previewGrid, 30, 3);
         }
     }
 }

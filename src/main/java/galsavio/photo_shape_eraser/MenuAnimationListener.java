@@ -55,7 +55,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
             case 1:
                 // The cropped image reaches SomeViewActivity through a static field rather than
                 // the Intent, so it stays referenced after this activity moves on.
-                CollageClass.cachedBitmap = owner.cropToContent(owner.mainImage);
+                CollageClass.cachedBitmap = owner.captureView(owner.mainImage);
                 Intent intent = new Intent(owner.getApplicationContext(), SomeViewActivity.class);
                 owner.startActivity(intent);
                 System.gc();
@@ -136,7 +136,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 // Effects need a finished crop and at least one layer. With two or more layers,
                 // one must also be selected; a single layer needs no selection.
                 if (!CropActivity.cropDone || owner.layers.size() == 0
-                        || (owner.layers.size() > 1 && !owner.touchListener.hasSelection)) {
+                        || (owner.layers.size() > 1 && !owner.touchListener.released)) {
                     Toast.makeText(owner.getApplicationContext(),
                             "Please Select Image From Gallery", Toast.LENGTH_SHORT).show();
                     break;

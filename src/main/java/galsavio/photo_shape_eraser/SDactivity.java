@@ -37,7 +37,7 @@ public class SDactivity extends Activity
         	
          // Mode 2, with no interstitial ad check and no long-click listener, unlike
          // CroppedActivity.
-         ImageGridAdapter adapter = new ImageGridAdapter(this,2);
+         ThumbnailAdapter adapter = new ThumbnailAdapter(this,2);
          GridView gridview = (GridView) findViewById(R.id.gridview);
          gridview.setAdapter(adapter);
          

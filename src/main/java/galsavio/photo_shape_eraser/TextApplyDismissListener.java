@@ -89,7 +89,7 @@ class TextApplyDismissListener implements DialogInterface.OnDismissListener {
                 mtPaint.setTextSize(110);
                 mtPaint.setAntiAlias(true);
                 mtPaint.setAntiAlias(true);
-                mtPaint.setColor(CollageClass.pendingIndex);
+                mtPaint.setColor(CollageClass.textColor);
                 // The canvas is a fixed 3000 pixels wide and screen height tall. At 4 bytes per
                 // pixel, a 1920-pixel screen needs about 23 MB before cropping.
                 owner.snapshot = Bitmap.createBitmap(3000, owner.screenHeight,
@@ -111,6 +111,7 @@ class TextApplyDismissListener implements DialogInterface.OnDismissListener {
                 // Sharing the activity's touch listener lets the new overlay be dragged and
                 // selected like the other overlays.
                 someView.setOnTouchListener(owner.touchListener);
+                someView.setScaleType(ImageView.ScaleType.MATRIX);
                 someView.setImageMatrix(tMatrix);
                 someView.invalidate();
                 tMatrix.reset();

@@ -37,6 +37,7 @@ class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
         this.owner.owner.stickerPreview.setLayoutParams(params);
         this.owner.owner.stickerPreview.setImageBitmap(sticker);
         this.owner.owner.stickerPreview.setOnTouchListener(this.owner.owner.touchListener);
+        this.owner.owner.stickerPreview.setScaleType(ImageView.ScaleType.MATRIX);
         this.owner.owner.stickerPreview.setImageMatrix(matrix);
         matrix.reset();
         this.owner.owner.stickerPreview.invalidate();
