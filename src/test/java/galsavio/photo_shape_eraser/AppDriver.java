@@ -1,0 +1,107 @@
+package galsavio.photo_shape_eraser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import galsavio.photo_shape_eraser.activity.LaunchFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Drives the app the way a user does: the launch screen, its buttons and dialogs, the screens
+ * they start. Shared by the tests of every job.
+ */
+final class AppDriver {
+
+	private AppDriver() {
+	}
+
+	/** The app's folder, as the code names it. */
+	static File appFolder() {
+		return new File(Environment.getExternalStorageDirectory(), "Photo Shape Eraser");
+	}
+
+	/** Writes a picture made by the test as a PNG and returns its file. */
+	static File writePng(Bitmap bitmap, File file) throws Exception {
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** A photo of the given size: left half red, right half blue. */
+	static Bitmap twoColourPhoto(int width, int height) {
+		Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(0xFFFF0000);
+		new Canvas(photo).clipRect(width / 2, 0, width, height);
+		Canvas right = new Canvas(photo);
+		right.clipRect(width / 2, 0, width, height);
+		right.drawColor(0xFF0000FF);
+		return photo;
+	}
+
+	/** Lets the main looper run for the given time, so animations end and posted work runs. */
+	static void idle(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Clicks a view and lets its button animation end. */
+	static void tap(View view) {
+		view.performClick();
+		idle(500);
+	}
+
+	static LaunchFragment startApp() {
+		LaunchFragment launch = Robolectric.buildActivity(LaunchFragment.class).setup().get();
+		idle(100);
+		return launch;
+	}
+
+	/** Start, Gallery, the picked file handed back: returns the started editor, set up. */
+	static CollageClass openFromGallery(LaunchFragment launch, File photo) {
+		tap(launch.findViewById(R.id.startButton));
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("the gallery/camera dialog opens", dialog);
+		tap(dialog.findViewById(R.id.gallery));
+		Intent pick = shadowOf(launch).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(launch).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		return startNext(launch, CollageClass.class).get();
+	}
+
+	/** Builds and sets up the activity that the given one started last. */
+	static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("a screen was started", next);
+		assertEquals(type.getName(), next.getComponent().getClassName());
+		ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+		idle(100);
+		return controller;
+	}
+
+	/** Renders a view into a bitmap, as it shows now. */
+	static Bitmap picture(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+}
