@@ -78,6 +78,11 @@ final class AppDriver {
 
 	/** Start, Gallery, the picked file handed back: returns the started editor, set up. */
 	static CollageClass openFromGallery(LaunchFragment launch, File photo) {
+		return editorFromGallery(launch, photo).get();
+	}
+
+	/** As openFromGallery, but gives the editor's controller, to pause and resume it. */
+	static ActivityController<CollageClass> editorFromGallery(LaunchFragment launch, File photo) {
 		tap(launch.findViewById(R.id.startButton));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull("the gallery/camera dialog opens", dialog);
@@ -85,7 +90,7 @@ final class AppDriver {
 		Intent pick = shadowOf(launch).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(launch).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-		return startNext(launch, CollageClass.class).get();
+		return startNext(launch, CollageClass.class);
 	}
 
 	/** Builds and sets up the activity that the given one started last. */
