@@ -1319,8 +1319,8 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		}
 
 		/**
-		 * Builds a fresh dialog on every call. fontChoice is reset to 1 first so that the first
-		 * font is loaded into the preview before any grid click.
+		 * Builds a fresh dialog on every call. fontChoice is reset to 1 (and the highlighted cell
+		 * to the first) so that the first font is loaded into the preview before any grid click.
 		 */
 		public void showTextDialog() {
 			
@@ -1329,6 +1329,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 			
 			isFirstRun = true;
 			fontChoice = 1;
+			selectedPosition = 0;
 			
 			// For add text
 			
@@ -1533,7 +1534,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				
 				drawableImage.setImageBitmap(newBitmap);
 				
-				rotateMatrix.setTranslate((screenWidth/2) - (pendingBitmap.getWidth()/ 2), (screenHeight/2) - (pendingBitmap.getHeight()/ 2));
+				rotateMatrix.setTranslate((screenWidth/2) - (newBitmap.getWidth()/ 2), (screenHeight/2) - (newBitmap.getHeight()/ 2));
 				pendingBitmap = null;
 			
 			} 

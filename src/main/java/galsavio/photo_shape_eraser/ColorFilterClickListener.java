@@ -13,10 +13,10 @@ class ColorFilterClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // SRC_ATOP tints only the non-transparent pixels of the preview 8 drawable. effectMode
-        // becomes 8 only after the background task is started.
+        // is set before the background task starts, which reads it.
         this.parent.owner.effectPreview8.getDrawable().setColorFilter(1996488704, PorterDuff.Mode.SRC_ATOP);
         this.parent.owner.effectPreview8.invalidate();
-        this.parent.owner.runBackgroundTask();
         this.parent.owner.effectMode = 8;
+        this.parent.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener1 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview1.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview1.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 1;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener10 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview10.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview10.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 10;
+        this.owner.owner.runBackgroundTask();
     }
 }

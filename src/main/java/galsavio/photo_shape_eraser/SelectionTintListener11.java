@@ -16,7 +16,7 @@ class SelectionTintListener11 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview11.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview11.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 11;
+        this.owner.owner.runBackgroundTask();
     }
 }

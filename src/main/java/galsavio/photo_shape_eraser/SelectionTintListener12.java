@@ -16,7 +16,7 @@ class SelectionTintListener12 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview12.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview12.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 12;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener13 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview13.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview13.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 13;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener14 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview14.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview14.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 14;
+        this.owner.owner.runBackgroundTask();
     }
 }

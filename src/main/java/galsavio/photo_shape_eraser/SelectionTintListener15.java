@@ -16,7 +16,7 @@ class SelectionTintListener15 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview15.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview15.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 15;
+        this.owner.owner.runBackgroundTask();
     }
 }

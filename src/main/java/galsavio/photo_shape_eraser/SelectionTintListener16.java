@@ -16,7 +16,7 @@ class SelectionTintListener16 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview16.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview16.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 16;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener17 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview17.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview17.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 17;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener18 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview18.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview18.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 18;
+        this.owner.owner.runBackgroundTask();
     }
 }

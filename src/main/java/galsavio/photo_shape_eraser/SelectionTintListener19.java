@@ -16,7 +16,7 @@ class SelectionTintListener19 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview19.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview19.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 19;
+        this.owner.owner.runBackgroundTask();
     }
 }

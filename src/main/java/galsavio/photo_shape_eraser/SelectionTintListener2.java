@@ -16,7 +16,7 @@ class SelectionTintListener2 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview2.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview2.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 2;
+        this.owner.owner.runBackgroundTask();
     }
 }

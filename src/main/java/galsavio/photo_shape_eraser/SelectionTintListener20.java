@@ -16,7 +16,7 @@ class SelectionTintListener20 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview20.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview20.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 20;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener21 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview21.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview21.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 21;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener3 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview3.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview3.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 3;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener4 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview4.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview4.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 4;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener5 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview5.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview5.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 5;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener6 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview6.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview6.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 6;
+        this.owner.owner.runBackgroundTask();
     }
 }

@@ -16,7 +16,7 @@ class SelectionTintListener7 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview7.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview7.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 7;
+        this.owner.owner.runBackgroundTask();
     }
 }

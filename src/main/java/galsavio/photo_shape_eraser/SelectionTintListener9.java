@@ -16,7 +16,7 @@ class SelectionTintListener9 implements View.OnClickListener {
         // opaque pixels.
         this.owner.owner.effectPreview9.getDrawable().setColorFilter(0x77000000, PorterDuff.Mode.SRC_ATOP);
         this.owner.owner.effectPreview9.invalidate();
-        this.owner.owner.runBackgroundTask();
         this.owner.owner.effectMode = 9;
+        this.owner.owner.runBackgroundTask();
     }
 }

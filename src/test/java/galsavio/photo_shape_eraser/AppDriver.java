@@ -9,9 +9,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 
 import galsavio.photo_shape_eraser.activity.LaunchFragment;
@@ -108,5 +112,43 @@ final class AppDriver {
 		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		view.draw(new Canvas(bitmap));
 		return bitmap;
+	}
+
+	/** A 256 x 256 photo whose colour tells where each pixel lies: red is x, green is y. */
+	static Bitmap gradientPhoto() {
+		Bitmap photo = Bitmap.createBitmap(256, 256, Bitmap.Config.ARGB_8888);
+		for (int x = 0; x < 256; x++) {
+			for (int y = 0; y < 256; y++) {
+				photo.setPixel(x, y, 0xFF000080 | x << 16 | y << 8);
+			}
+		}
+		return photo;
+	}
+
+	/** Where on screen a pixel of gradientPhoto came from, the photo shown through the given matrix. */
+	static float[] cameFrom(int colour, Matrix photoToScreen) {
+		float[] point = {((colour >> 16) & 255) + 0.5f, ((colour >> 8) & 255) + 0.5f};
+		photoToScreen.mapPoints(point);
+		return new float[] {point[0] - 0.5f, point[1] - 0.5f};
+	}
+
+	/** Sends a view one touch event with a finger at each (x, y) pair given. */
+	static void touch(View view, int action, float... xy) {
+		int fingers = xy.length / 2;
+		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[fingers];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[fingers];
+		for (int i = 0; i < fingers; i++) {
+			ids[i] = new MotionEvent.PointerProperties();
+			ids[i].id = i;
+			ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xy[2 * i];
+			at[i].y = xy[2 * i + 1];
+		}
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, fingers, ids, at, 0, 0, 1, 1, 0, 0,
+				InputDevice.SOURCE_TOUCHSCREEN, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
 	}
 }
