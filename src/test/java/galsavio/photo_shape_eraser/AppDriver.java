@@ -17,12 +17,14 @@ import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 
 import galsavio.photo_shape_eraser.activity.LaunchFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -150,5 +152,22 @@ final class AppDriver {
 				InputDevice.SOURCE_TOUCHSCREEN, 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
+	}
+
+	/** Shape in the editor's mode dialog, then the given cell of the shape grid: the crop screen. */
+	static CropActivity pickShape(ActivityController<CollageClass> editor, int cell) {
+		tap(CollageClass.customDialog.findViewById(R.id.shape));
+		((GridView) editor.get().shapeDialog.findViewById(R.id.shapesGridView)).performItemClick(null, cell, cell);
+		editor.pause();
+		return startNext(editor.get(), CropActivity.class).get();
+	}
+
+	/** The crop screen's Crop button, then the editor back in front, which adds the cut-out. */
+	static void crop(ActivityController<CollageClass> editor, CropActivity crop) {
+		ArrayList<View> found = new ArrayList<>();
+		crop.getWindow().getDecorView().findViewsWithText(found, "Crop", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		editor.pause().resume();
+		idle(500);
 	}
 }

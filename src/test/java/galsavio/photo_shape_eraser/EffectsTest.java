@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,20 +46,7 @@ public class EffectsTest {
 		File photo = AppDriver.writePng(AppDriver.gradientPhoto(), new File(AppDriver.appFolder(), "photo.png"));
 		controller = AppDriver.editorFromGallery(AppDriver.startApp(), photo);
 		editor = controller.get();
-		AppDriver.tap(CollageClass.customDialog.findViewById(R.id.shape));
-		crop();
-	}
-
-	/** Picks the first shape in the editor's shape grid, crops, and brings the editor back. */
-	private void crop() {
-		((GridView) editor.shapeDialog.findViewById(R.id.shapesGridView)).performItemClick(null, 0, 0);
-		controller.pause();
-		CropActivity crop = AppDriver.startNext(editor, CropActivity.class).get();
-		ArrayList<View> found = new ArrayList<>();
-		crop.getWindow().getDecorView().findViewsWithText(found, "Crop", View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		controller.resume();
-		AppDriver.idle(500);
+		AppDriver.crop(controller, AppDriver.pickShape(controller, 0));
 	}
 
 	/** Taps a preview: it darkens until ApplyColorFilterTask is done with the layer. */

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,17 +103,8 @@ public class PanelsTest {
 		green.eraseColor(Color.GREEN);
 		File photo = AppDriver.writePng(green, new File(AppDriver.appFolder(), "green.png"));
 		ActivityController<CollageClass> controller = AppDriver.editorFromGallery(AppDriver.startApp(), photo);
-		CollageClass editor = controller.get();
-		AppDriver.tap(CollageClass.customDialog.findViewById(R.id.shape));
-		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.shapesGridView)).performItemClick(null, 0, 0);
-		controller.pause();
-		CropActivity crop = AppDriver.startNext(editor, CropActivity.class).get();
-		ArrayList<View> found = new ArrayList<>();
-		crop.getWindow().getDecorView().findViewsWithText(found, "Crop", View.FIND_VIEWS_WITH_TEXT);
-		found.get(0).performClick();
-		controller.resume();
-		AppDriver.idle(500);
-		return editor;
+		AppDriver.crop(controller, AppDriver.pickShape(controller, 0));
+		return controller.get();
 	}
 
 	/** Which of the options panel, the backgrounds row and the bottom bar show now. */

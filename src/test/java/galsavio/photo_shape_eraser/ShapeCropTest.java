@@ -91,20 +91,15 @@ public class ShapeCropTest {
 		File photo = AppDriver.writePng(AppDriver.gradientPhoto(), new File(AppDriver.appFolder(), "photo.png"));
 		editorController = AppDriver.editorFromGallery(AppDriver.startApp(), photo);
 		editor = editorController.get();
-		AppDriver.tap(CollageClass.customDialog.findViewById(R.id.shape));
-		GridView shapes = editor.shapeDialog.findViewById(R.id.shapesGridView);
-		assertEquals(81, shapes.getCount());
-		shapes.performItemClick(null, cell, cell);
-		crop = AppDriver.startNext(editor, CropActivity.class).get();
+		crop = AppDriver.pickShape(editorController, cell);
+		assertEquals(81, ((GridView) editor.shapeDialog.findViewById(R.id.shapesGridView)).getCount());
 	}
 
 	/** Crop, then the editor comes back to the front: gives the picture of its new, top layer. */
 	private Bitmap cropAndReturn() {
 		int layers = editor.layers.size();
-		button(crop.getWindow().getDecorView(), "Crop").performClick();
+		AppDriver.crop(editorController, crop);
 		assertTrue(crop.isFinishing());
-		editorController.pause().resume();
-		AppDriver.idle(100);
 		assertEquals(layers + 1, editor.layers.size());
 		View layer = (View) editor.layers.get(layers);
 		assertSame(layer, editor.mainLayout.getChildAt(editor.mainLayout.getChildCount() - 1));
