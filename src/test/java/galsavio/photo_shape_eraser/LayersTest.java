@@ -12,7 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.view.InputDevice;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -38,7 +38,6 @@ public class LayersTest {
 	private File crop;
 	/** The centre of the screen, where a new layer is placed. */
 	private float x, y;
-	private long time = 1000;
 
 	@Before
 	public void editorWithTwoSavedCutOuts() throws Exception {
@@ -93,25 +92,10 @@ public class LayersTest {
 		return AppDriver.picture(layer).getPixel(Math.round(p[0]), Math.round(p[1]));
 	}
 
-	/** One touch event with the given pointers (x, y pairs), sent to the editor's layer area. */
+	/** One touch event with the given pointers (x, y pairs), sent to the editor's layer area 50 ms after the last. */
 	private void touch(int action, float... xy) {
-		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
-		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
-		for (int i = 0; i < n; i++) {
-			ids[i] = new MotionEvent.PointerProperties();
-			ids[i].id = i;
-			ids[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-			at[i] = new MotionEvent.PointerCoords();
-			at[i].x = xy[2 * i];
-			at[i].y = xy[2 * i + 1];
-			at[i].pressure = 1;
-			at[i].size = 1;
-		}
-		time += 50;
-		MotionEvent event = MotionEvent.obtain(1000, time, action, n, ids, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
-		editor.mainLayout.dispatchTouchEvent(event);
-		event.recycle();
+		SystemClock.sleep(50);
+		AppDriver.touch(editor.mainLayout, action, xy);
 	}
 
 	/** Two fingers (x, y pairs) go down at from, move to to in four steps, and lift. */
@@ -214,9 +198,8 @@ public class LayersTest {
 		assertTrue(editor.undoButton.isClickable());
 
 		// Undo: a touch on its button.
-		long t = time + 100;
-		editor.undoButton.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		editor.undoButton.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		AppDriver.touch(editor.undoButton, MotionEvent.ACTION_DOWN, 5, 5);
+		AppDriver.touch(editor.undoButton, MotionEvent.ACTION_UP, 5, 5);
 		AppDriver.idle(500);
 		assertEquals(2, editor.layers.size());
 		View back = layer(1);
