@@ -88,6 +88,9 @@ public class SomeView extends View {
 				// A tap or a line encloses nothing: the outline is cleared for another try.
 				if (cut()) {
 					touchMode = true;
+					// As the shape crop does: the mode dialog closes and the effects may start.
+					CollageClass.customDialog.dismiss();
+					CropActivity.cropDone = true;
 					((Activity) getContext()).finish();
 				} else {
 					outline.reset();

@@ -272,16 +272,16 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 	}
 
 	/**
-	 * Paints black when there is no image. The first non-preview frame loads the image from the
-	 * stored path once.
+	 * Paints black every frame, under the image when there is one, so no earlier frame shows
+	 * through its clear parts. The first non-preview frame loads the image from the stored path
+	 * once.
 	 */
 	private void drawBackground(Canvas canvas) {
+		canvas.drawColor(Color.BLACK);
 		if (bgImage != null) {
 			if (backgroundBitmap == null) {
 				loadBackground();
 			}
-		} else {
-			canvas.drawColor(Color.BLACK);
 		}
 		if (!backgroundLoaded) {
 			if (!isPreview()) {

@@ -22,7 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Cut a photo along a freehand outline: Hand in the editor's mode dialog, an outline drawn on
- * SomeViewActivity, and the editor back in front with the part inside as a new layer.
+ * SomeViewActivity, and the editor back in front with the part inside as a new layer, ready for
+ * effects.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreehandCropTest {
@@ -50,6 +51,7 @@ public class FreehandCropTest {
 		}
 		AppDriver.touch(screen, MotionEvent.ACTION_UP, cx + r, cy - 1);
 		assertTrue(hand.isFinishing());
+		assertFalse("the mode dialog closed with the cut", CollageClass.customDialog.isShowing());
 		File[] savedBefore = new File(AppDriver.appFolder(), "crop").listFiles();
 		int layers = editor.layers.size();
 		editorController.pause().resume();
@@ -86,5 +88,11 @@ public class FreehandCropTest {
 		File[] saved = new File(AppDriver.appFolder(), "crop").listFiles();
 		assertEquals(savedBefore == null ? 1 : savedBefore.length + 1, saved.length);
 		assertEquals(cut.getWidth(), BitmapFactory.decodeFile(saved[saved.length - 1].getPath()).getWidth());
+
+		// The freehand layer, touched, takes effects as a shape crop's does.
+		AppDriver.touch(layer, MotionEvent.ACTION_DOWN, 5, 5);
+		AppDriver.touch(layer, MotionEvent.ACTION_UP, 5, 5);
+		AppDriver.tap(editor.effectsButton);
+		assertEquals(View.VISIBLE, editor.effectsLayout.getVisibility());
 	}
 }

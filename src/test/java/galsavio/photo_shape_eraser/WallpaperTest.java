@@ -137,6 +137,20 @@ public class WallpaperTest {
 		AppDriver.idle(90);
 		int[] pulled = lowestSpark(picture, fallen[0] - 20, fallen[0] + 20);
 		assertTrue("the touch pulled it up to the finger", pulled[1] < fallen[1] - 10);
+
+		// Black goes under the picture every frame: its clear part shows only the sparks there now.
+		for (int i = 0; i < 2; i++) {
+			AppDriver.idle(3000);
+			int clear = 0, lit = 0;
+			for (int x = 0; x < frame.getWidth(); x++)
+				for (int y = 0; y < frame.getHeight(); y++)
+					if (Color.alpha(picture.getPixel(x, y)) == 0) {
+						clear++;
+						if (frame.getPixel(x, y) != Color.BLACK)
+							lit++;
+					}
+			assertTrue("the clear part is black but for the sparks", clear > 0 && lit * 4 < clear);
+		}
 	}
 
 	@Test
