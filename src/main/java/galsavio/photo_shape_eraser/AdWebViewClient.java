@@ -1,5 +1,6 @@
 package galsavio.photo_shape_eraser;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -41,13 +42,17 @@ class AdWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
 		boolean u = false;
-		// http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent
-		// and the WebView does not load it.
+		// http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent,
+		// which nothing happens for when no app takes it, and the WebView does not load it.
 		if (url.startsWith("http") || url.startsWith("https")) { // its a URL
 			u = false;
 		} else {
 			activity.viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			activity.startActivity(activity.viewIntent);
+			try {
+				activity.startActivity(activity.viewIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			u = true;
 		}
 		return u;

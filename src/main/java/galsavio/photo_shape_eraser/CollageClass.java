@@ -1260,7 +1260,8 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 	    /**
 	     * Returns a sub-bitmap bounded by the opaque content. leftMargin and topMargin hold the
 	     * first opaque column and row, while rightMargin and bottomMargin hold the distance from
-	     * the last opaque column and row to the far edge.
+	     * the last opaque column and row to the far edge. A bitmap with no opaque pixel is returned
+	     * as it is.
 	     */
 	    public Bitmap cropToContent(Bitmap bmp) {
 			 int imgHeight = bmp.getHeight();
@@ -1280,6 +1281,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		                }
 		            }
 		        }
+		        // A bitmap with no content at all has nothing to crop to, and is kept whole.
+		        if (leftMargin == imgWidth)
+		            return bmp;
 
 		        return Bitmap.createBitmap(
 		                bmp,
@@ -1574,9 +1578,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 			}
 			
 			/**
-			 * Writes the bitmap as a lossless PNG with a random name from Image-0 to Image-9999
-			 * under the crop folder. A file that already has the drawn name is replaced. The toast
-			 * is shown whether or not the write succeeded.
+			 * Writes the bitmap as a lossless PNG under the crop folder, named Image-N from a random N
+			 * of 0 to 9999, moved on to the next free number when that name is taken. The toast is
+			 * shown once the write succeeded.
 			 */
 			public void saveCropped(Bitmap bitmap) {
 	
@@ -1593,14 +1597,13 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 			        String fname = "Image-"+ n +".png";
 			        
 					File file = new File(path, fname);		
-					if (file.exists())
-						file.delete();
+					while (file.exists())
+						file = new File(path, "Image-"+ ++n +".png");
 
-					try {
-						FileOutputStream out = new FileOutputStream(file);
+					try (FileOutputStream out = new FileOutputStream(file)) {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 						out.flush();
-						out.close();					
+						Toast.makeText(getApplicationContext(), "IMAGE SAVED TO PREVIOUS", Toast.LENGTH_SHORT).show();
 
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -1609,7 +1612,6 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				Toast.makeText(getApplicationContext(), "IMAGE SAVED TO PREVIOUS", Toast.LENGTH_SHORT).show();
 				
 			}
 			
@@ -1631,11 +1633,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 					if (file.exists())
 						file.delete();
 
-					try {
-						FileOutputStream out = new FileOutputStream(file);
+					try (FileOutputStream out = new FileOutputStream(file)) {
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 						out.flush();
-						out.close();
 						savedFilePath = file.getAbsolutePath();
 
 					} catch (Exception e) {

@@ -56,10 +56,10 @@ public class ConvolutionFilter {
 
 
 	            int alpha = Color.alpha(sourcePixels[1][1]);
-	            // The sums are int, so each += truncates the weighted term back to an int.
-	            int tempRed = 0;
-	            int tempGreen = 0;
-	            int tempBlue = 0;
+	            // The sums are double, so fractional weights add up without truncation.
+	            double tempRed = 0;
+	            double tempGreen = 0;
+	            double tempBlue = 0;
 
 	            for (int i = 0; i < 3; i++)
 	            {
@@ -106,7 +106,7 @@ public class ConvolutionFilter {
 	                tempBlue = 255;
 	            }
 	            result.setPixel(x + 1, y + 1,
-	              Color.argb(alpha,tempRed, tempGreen, tempBlue));
+	              Color.argb(alpha, (int) tempRed, (int) tempGreen, (int) tempBlue));
 
 	        }
 	    }

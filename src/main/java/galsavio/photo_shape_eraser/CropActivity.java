@@ -100,9 +100,9 @@ public class CropActivity extends Activity {
 			selectBorder(currentIndex);
 		
 		transform.setScale(scale, scale);
-		// Centres the border in the window using integer halves. With a 1080 x 1920 window and a
-		// 600 x 800 border, the offset is (240, 560).
-		transform.setTranslate(windowWidth/2-(borderBitmap.getWidth()/2),windowHeight/2-(borderBitmap.getHeight()/2));
+		// Centres the scaled border in the window. With a 1080 x 1920 window and a 600 x 800 border
+		// at 0.8, the offset is (300, 640).
+		transform.postTranslate(windowWidth/2-(borderBitmap.getWidth()*scale/2),windowHeight/2-(borderBitmap.getHeight()*scale/2));
 		templateView.setImageMatrix(transform);
 		MatrixTouchListener touchListener = new MatrixTouchListener();
 		templateView.setOnTouchListener(touchListener);

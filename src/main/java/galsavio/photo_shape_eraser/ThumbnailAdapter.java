@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows one thumbnail per file from a static array picked by type: 1 for cropped files, 2 for
@@ -41,7 +41,9 @@ public class ThumbnailAdapter extends BaseAdapter{
 	   //decode with inJustDecodeBounds = true to check dimensions
 	    final BitmapFactory.Options options= new BitmapFactory.Options();
 	    options.inJustDecodeBounds=true;
-	    BitmapFactory.decodeStream(new FileInputStream(imgFile), null, options);
+	    FileInputStream in = new FileInputStream(imgFile);
+	    BitmapFactory.decodeStream(in, null, options);
+	    in.close();
 	    //Find the correct scale value. It should be a power of 2
 	    int width = options.outWidth;
 	    int height = options.outHeight;
@@ -61,9 +63,11 @@ public class ThumbnailAdapter extends BaseAdapter{
 	    BitmapFactory.Options o2= new BitmapFactory.Options();
 	    o2.inSampleSize=size;
 	    o2.inJustDecodeBounds=false;
-	    img = BitmapFactory.decodeStream(new FileInputStream(imgFile), null, o2);
+	    in = new FileInputStream(imgFile);
+	    img = BitmapFactory.decodeStream(in, null, o2);
+	    in.close();
 	   } 
-	   catch (FileNotFoundException e) 
+	   catch (IOException e) 
 	   {
 	   }
 	   return img;

@@ -22,6 +22,9 @@ class UndoTouchListener implements View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event)
     {
 		view.startAnimation(AnimationUtils.loadAnimation(collage.getApplicationContext(), R.anim.button_anim));
+		// A tap sends down, moves and up: only the up undoes, so one tap undoes one step.
+		if(event.getAction() != MotionEvent.ACTION_UP)
+			return true;
 		try
 		{
 			// An empty history does nothing except the button update below.
@@ -69,8 +72,7 @@ class UndoTouchListener implements View.OnTouchListener
 		}
 		
 		System.gc();
-		// Every touch event on this view runs the whole handler, not only a tap, and each one is
-		// consumed.
+		// Every touch event on this view is consumed.
 		return true;
     }
 }

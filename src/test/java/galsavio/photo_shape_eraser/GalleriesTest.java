@@ -125,6 +125,12 @@ public class GalleriesTest {
 		GridView grid = creations.findViewById(R.id.gridview);
 		assertEquals(1, grid.getChildCount());
 		assertNull("no delete here", grid.getOnItemLongClickListener());
+		// A thumbnail shown again reads its file again and lets it go.
+		int open = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 50; i++) {
+			grid.getAdapter().getView(0, null, grid);
+		}
+		assertTrue("no file left open", new File("/proc/self/fd").list().length < open + 10);
 
 		assertEquals(saved.getCanonicalPath(), tapAndView(creations, 0));
 	}

@@ -113,6 +113,13 @@ public class LayersTest {
 		touch(MotionEvent.ACTION_UP, to[0], to[1]);
 	}
 
+	private void undoTap() {
+		AppDriver.touch(editor.undoButton, MotionEvent.ACTION_DOWN, 5, 5);
+		AppDriver.touch(editor.undoButton, MotionEvent.ACTION_MOVE, 6, 5);
+		AppDriver.touch(editor.undoButton, MotionEvent.ACTION_UP, 6, 5);
+		AppDriver.idle(500);
+	}
+
 	private void doubleTap() {
 		touch(MotionEvent.ACTION_DOWN, x, y);
 		touch(MotionEvent.ACTION_UP, x, y);
@@ -197,10 +204,17 @@ public class LayersTest {
 		assertEquals(-1, editor.mainLayout.indexOfChild(blue));
 		assertTrue(editor.undoButton.isClickable());
 
-		// Undo: a touch on its button.
-		AppDriver.touch(editor.undoButton, MotionEvent.ACTION_DOWN, 5, 5);
-		AppDriver.touch(editor.undoButton, MotionEvent.ACTION_UP, 5, 5);
-		AppDriver.idle(500);
+		// Red, alone under the finger now, goes too.
+		doubleTap();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		AppDriver.idle(100);
+		assertEquals(0, editor.layers.size());
+
+		// Undo: each tap on its button (down, a move, up) brings back one, the last deleted first.
+		undoTap();
+		assertEquals(1, editor.layers.size());
+		assertTrue(editor.undoButton.isClickable());
+		undoTap();
 		assertEquals(2, editor.layers.size());
 		View back = layer(1);
 		assertNotSame(blue, back);

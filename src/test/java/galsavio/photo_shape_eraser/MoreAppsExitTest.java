@@ -89,6 +89,10 @@ public class MoreAppsExitTest {
 		Intent link = shadowOf(exit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals(Uri.parse("market://details?id=x"), link.getData());
+		// A link that no app takes leaves the screen as it is.
+		shadowOf(exit.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(web, "nosuchscheme:x"));
+		assertFalse(exit.isFinishing());
 
 		dialog.findViewById(R.id.closeapp).performClick();
 		assertFalse(dialog.isShowing());

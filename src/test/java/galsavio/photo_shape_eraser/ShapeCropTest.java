@@ -86,6 +86,17 @@ public class ShapeCropTest {
 		assertTrue("a feathered edge", partly > 10 * cut.getWidth());
 	}
 
+	@Test
+	public void borderDraggedOffThePhotoCutsNothingAndTheEditorGoesOn() throws Exception {
+		openCropScreen(3);
+		ImageView border = CropActivity.templateView;
+		AppDriver.touch(border, MotionEvent.ACTION_DOWN, 100, 100);
+		AppDriver.touch(border, MotionEvent.ACTION_MOVE, 100 + border.getWidth(), 100);
+		AppDriver.touch(border, MotionEvent.ACTION_UP, 100 + border.getWidth(), 100);
+		Bitmap cut = cropAndReturn();
+		assertTrue("an empty layer", cut.sameAs(Bitmap.createBitmap(cut.getWidth(), cut.getHeight(), cut.getConfig())));
+	}
+
 	/** Opens the editor on AppDriver.gradientPhoto, taps Shape and picks the given cell of the grid. */
 	private void openCropScreen(int cell) throws Exception {
 		File photo = AppDriver.writePng(AppDriver.gradientPhoto(), new File(AppDriver.appFolder(), "photo.png"));
@@ -106,10 +117,11 @@ public class ShapeCropTest {
 		return ((BitmapDrawable) ((ImageView) layer).getDrawable()).getBitmap();
 	}
 
-	/** Where the crop screen first lays a 300 x 300 border: the middle of the screen. */
+	/** Where the crop screen first lays a 300 x 300 border: at 0.8 of its size, the middle of the screen. */
 	private static Matrix centred(View border) {
 		Matrix matrix = new Matrix();
-		matrix.setTranslate(border.getWidth() / 2 - 150, border.getHeight() / 2 - 150);
+		matrix.setScale(0.8f, 0.8f);
+		matrix.postTranslate(border.getWidth() / 2 - 120, border.getHeight() / 2 - 120);
 		return matrix;
 	}
 
