@@ -62,15 +62,19 @@ class ApplyWallpaperTask extends AsyncTask {
             }
         }
         catch(Exception e) {
-            Toast.makeText(this.collage, "Error setting Wallpaper", Toast.LENGTH_SHORT).show();
+            // No toast on this worker thread: dismissProgress shows it on the UI thread.
+            return false;
         }
 
-        // Always returns null; onPostExecute ignores the value and only closes the dialog.
+        // Null unless a step threw; onPostExecute closes the dialog and reports a failure.
         return null;
     }
 
     protected void dismissProgress(Boolean result) {
         this.progressDialog.cancel();
+        if (result != null) {
+            Toast.makeText(this.collage, "Error setting Wallpaper", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Provides a static method to retrieve an image and downsample it.
@@ -26,7 +26,9 @@ public class BitmapLoader {
 		   // This first pass reads only the dimensions and allocates no pixels.
 		   options.inJustDecodeBounds = true;
 		   try {
-			BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+			FileInputStream in = new FileInputStream(path);
+			BitmapFactory.decodeStream(in, null, options);
+			in.close();
 			int width = options.outWidth;
 			int height = options.outHeight;
 			int scale = 1;
@@ -34,10 +36,9 @@ public class BitmapLoader {
 		    	if(width/2 >= maximum && height/2 >= maximum) {
 		    		width /= 2;
 		    		height /= 2;;
-		    		// scale goes up by one per halving, and the decoder rounds inSampleSize down
-		    		// to a power of two. E.g. 600x600 with maximum 150 gives scale 3, decoded with
-		    		// sample size 2.
-		    		scale++;
+		    		// scale doubles with each halving. E.g. 600x600 with maximum 150 gives scale 4,
+		    		// decoded at 150x150.
+		    		scale *= 2;
 		    	}
 		    	else
 		    		break;
@@ -47,9 +48,11 @@ public class BitmapLoader {
 		    // The options object is reused, so inJustDecodeBounds must be false before this second
 		    // decode.
 		    options.inSampleSize = scale;
-		    img = BitmapFactory.decodeStream(new FileInputStream(path), null, options);
+		    in = new FileInputStream(path);
+		    img = BitmapFactory.decodeStream(in, null, options);
+		    in.close();
 		   } 
-		   catch (FileNotFoundException e) { }
+		   catch (IOException e) { }
 	return img;
 	}
 }

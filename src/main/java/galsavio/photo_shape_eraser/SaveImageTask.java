@@ -33,8 +33,8 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 
 	/**
-	 * Runs on the background thread. It always returns null, and failures only print a stack
-	 * trace.
+	 * Runs on the background thread. It returns true once the picture is written, and null when a
+	 * step failed, after printing its stack trace.
 	 */
 	protected Boolean saveBitmap(String ... strings) {
 		Bitmap bitmap = collage.captureView(collage.mainLayout);
@@ -50,28 +50,27 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 			Random randy = new  Random();
 
-			// Names range from Image-0 to Image-9999, so a new save can reuse an earlier name.
+			// Names start at a random Image-0 to Image-9999 and move on to the next free number, so
+			// no earlier picture is replaced.
 			int x = randy.nextInt(10000);
 
 			String mediaFile = "Image-"+ x +".png";
 
 			File imageFile = new File(mediaFile1, mediaFile);
 
-			if (imageFile.exists()) {             // replace an existing file with the same name
-				imageFile.delete();
+			while (imageFile.exists()) {          // that name is taken: try the next number
+				imageFile = new File(mediaFile1, "Image-"+ ++x +".png");
 			}
-			try {
-				FileOutputStream out = new FileOutputStream(imageFile);
+			try (FileOutputStream out = new FileOutputStream(imageFile)) {
 				// PNG is lossless, so the quality value 100 has no effect.
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.flush();
-				out.close();
 
 				// The scan broadcast makes the new file visible to gallery apps.
 				collage.sendBroadcast(new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
 						.parse("file://" + imageFile.toString())));
-
+				return true;
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -89,7 +88,7 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 
 	/**
-	 * The toast is shown whatever result holds.
+	 * The toast says whether the picture was saved.
 	 */
 	protected void onSaveComplete(Boolean result) {
 
@@ -97,7 +96,7 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 
 		Toast.makeText(collage.getApplicationContext(),
-				"Saved To Gallery",
+				result != null ? "Saved To Gallery" : "Error saving Image",
 				Toast.LENGTH_SHORT).show();
 	}
 

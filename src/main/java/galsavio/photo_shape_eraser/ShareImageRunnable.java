@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.Toast;
 
 /**
  * Runnable that captures the current view and shares it via the specified app.
@@ -45,6 +46,7 @@ class ShareImageRunnable implements Runnable {
                 owner.startActivity(emailIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(owner, "Unable to share the image", Toast.LENGTH_SHORT).show();
             }
         }
     }

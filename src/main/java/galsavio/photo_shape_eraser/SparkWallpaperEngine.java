@@ -44,8 +44,8 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 	private ArrayList touchSparks = new ArrayList();
 	private ArrayList sparks = new ArrayList();
 	/**
-	 * Holds faded touch sparks. Each touch event drops up to two of them and spawns that many
-	 * fewer new sparks.
+	 * Holds up to two faded touch sparks, the most a touch event drops. Each touch event drops up
+	 * to two of them and spawns that many fewer new sparks.
 	 */
 	private ArrayList deadTouchSparks = new ArrayList();
 	private String sparkStyle = "0";
@@ -99,7 +99,7 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 						sparkPaint);
 				if ((spark.x < -sparkBitmaps[spark.imageIndex].getWidth()
 						|| spark.x > clock.bufferWidth
-								+ sparkBitmaps[spark.imageIndex].getHeight() || spark.y <= -sparkBitmaps[spark.imageIndex]
+								+ sparkBitmaps[spark.imageIndex].getWidth() || spark.y <= -sparkBitmaps[spark.imageIndex]
 						.getHeight())
 						|| spark.y > clock.bufferHeight
 								+ sparkBitmaps[spark.imageIndex].getHeight())
@@ -219,8 +219,8 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 
 	/**
 	 * In touch mode, sparks aged 51..305 lose 8.5 alpha every 2nd to 5th frame: index 0 fades
-	 * fastest, index 3 slowest. Thirty steps remove 255 of alpha. At zero or below, a spark moves
-	 * to deadTouchSparks.
+	 * fastest, index 3 slowest. Thirty steps remove 255 of alpha. At zero or below, a spark is
+	 * removed, and kept in deadTouchSparks while that holds fewer than two.
 	 */
 	private void drawTouchSparks(Canvas canvas) {
 		if (clock.touchMode)
@@ -245,7 +245,9 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 						}
 						if (ts.alpha <= 0)
 							try {
-								deadTouchSparks.add(touchSparks.remove(i));
+								Object dead = touchSparks.remove(i);
+								if (deadTouchSparks.size() < 2)
+									deadTouchSparks.add(dead);
 								i--;
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -483,6 +485,8 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 			if (c != null)
 				try {
 					holder.unlockCanvasAndPost(c);
+					// One frame loop at a time: a frame already queued is replaced.
+					frameHandler.removeMessages(0);
 					frameHandler.sendEmptyMessage(0);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
@@ -535,7 +539,7 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 
 	/**
 	 * Re-reads bgImagePref on every show, so a newly chosen image appears, then restarts the frame
-	 * loop.
+	 * loop, replacing a frame already queued.
 	 */
 	@Override
 	public void onVisibilityChanged(boolean visible) {
@@ -545,6 +549,7 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 			bgImagePath = prefs.getString("bgImagePref", null);
 			setBackgroundImage(bgImagePath);
 			loadBackground();
+			frameHandler.removeMessages(0);
 			frameHandler.sendEmptyMessage(0);
 		} else {
 			frameHandler.removeMessages(0);

@@ -54,6 +54,29 @@ public class SaveShareTest {
 	}
 
 	@Test
+	public void saveTakesAFreeNameAndSaysWhenItCannotWrite() throws Exception {
+		CollageClass editor = editorWithLayer();
+		File folder = AppDriver.appFolder();
+		// Every name that the first draw can give is an earlier picture's.
+		for (int n = 0; n < 10000; n++) {
+			new File(folder, "Image-" + n + ".png").createNewFile();
+		}
+		ListView options = openOptions(editor);
+		options.performItemClick(options.getChildAt(0), 0, 0);
+		waitFor(() -> "Saved To Gallery".equals(ShadowToast.getTextOfLatestToast()));
+		File[] written = folder.listFiles(file -> file.getName().startsWith("Image-") && file.length() > 0);
+		assertEquals("no earlier picture replaced", 1, written.length);
+		assertEquals("Image-10000.png", written[0].getName());
+
+		// Storage that cannot be written: a file stands where the app's folder goes.
+		folder.renameTo(new File(folder.getPath() + " before"));
+		folder.createNewFile();
+		options = openOptions(editor);
+		options.performItemClick(options.getChildAt(0), 0, 0);
+		waitFor(() -> "Error saving Image".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
 	public void setWallpaperStoresThePictureAndAsksForSunsetClock() throws Exception {
 		CollageClass editor = editorWithLayer();
 		ListView options = openOptions(editor);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import galsavio.photo_shape_eraser.activity.LaunchFragment;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +42,8 @@ public class WallpaperTest {
 	private Bitmap frame;
 	private Bitmap black;
 	private SparkWallpaperEngine engine;
+	/** The canvases the engine has locked: one a frame. */
+	private int frames;
 
 	/** Starts the wallpaper as the host does: created, given its surface, shown. */
 	private void startWallpaper() {
@@ -50,6 +54,7 @@ public class WallpaperTest {
 		SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
 			@Override
 			public Canvas lockCanvas() {
+				frames++;
 				return new Canvas(frame);
 			}
 		};
@@ -154,9 +159,10 @@ public class WallpaperTest {
 	}
 
 	@Test
-	public void settingsScreenChangesReachTheEngine() {
+	public void settingsScreenChangesReachTheEngine() throws Exception {
 		startWallpaper();
 		AppDriver.idle(300);
+		assertTrue("one frame every 30 ms", frames <= 12);
 		int[] counts = colours();
 		assertTrue("yellow sparks at first", counts[0] == 0 && counts[1] > 0);
 
@@ -182,6 +188,9 @@ public class WallpaperTest {
 		assertTrue("sparks at the finger", Math.abs(spawned[0] - 165) < 50 && Math.abs(spawned[1] - 235) < 50);
 		AppDriver.idle(8000);
 		assertNull("they faded", lowestSpark(black, 0, frame.getWidth()));
+		Field dead = SparkWallpaperEngine.class.getDeclaredField("deadTouchSparks");
+		dead.setAccessible(true);
+		assertTrue("no more faded sparks kept than a touch drops", ((List<?>) dead.get(engine)).size() <= 2);
 
 		assertEquals("More apps from us", ((TextView) rows.getChildAt(2).findViewById(R.id.recommend_text)).getText().toString());
 		rows.performItemClick(rows.getChildAt(2), 2, 2);
