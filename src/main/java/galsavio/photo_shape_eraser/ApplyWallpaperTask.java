@@ -66,13 +66,13 @@ class ApplyWallpaperTask extends AsyncTask {
             return false;
         }
 
-        // Null unless a step threw; onPostExecute closes the dialog and reports a failure.
+        // False when a step threw, else null; onPostExecute closes the dialog and reports a failure.
         return null;
     }
 
     protected void dismissProgress(Boolean result) {
         this.progressDialog.cancel();
-        if (result != null) {
+        if (Boolean.FALSE.equals(result)) {
             Toast.makeText(this.collage, "Error setting Wallpaper", Toast.LENGTH_SHORT).show();
         }
     }
