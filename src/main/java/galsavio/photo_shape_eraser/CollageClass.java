@@ -1771,9 +1771,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				// shown.
 				if ((LaunchFragment.adTimerFinished == false && LaunchFragment.adShowCount == 0) || (LaunchFragment.adTimerFinished == true && LaunchFragment.adShowCount > 0))
 			    {
-				if (LaunchFragment.interstitialAd != null && LaunchFragment.interstitialAd.a()) {
+				if (LaunchFragment.interstitialAd != null && LaunchFragment.interstitialAd.isLoaded()) {
 					
-					LaunchFragment.interstitialAd.b();
+					LaunchFragment.interstitialAd.show();
 				}
 			
 				}

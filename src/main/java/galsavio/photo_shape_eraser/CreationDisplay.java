@@ -44,8 +44,8 @@ public class CreationDisplay extends Activity{
         	// Show the interstitial ad if it is due and already loaded
         	if((!LaunchFragment.adTimerFinished && LaunchFragment.adShowCount==0) || (LaunchFragment.adTimerFinished && LaunchFragment.adShowCount>0))
         	if(LaunchFragment.interstitialAd!=null)
-    		 if(LaunchFragment.interstitialAd.a())
-    	      	LaunchFragment.interstitialAd.b();
+    		 if(LaunchFragment.interstitialAd.isLoaded())
+    	      	LaunchFragment.interstitialAd.show();
    		 // The mode passed here is 0. CroppedActivity passes 1 and SDactivity passes 2, and that
    		 // number is the only difference between their adapter setups.
    		 ThumbnailAdapter adapter = new ThumbnailAdapter(this,0);

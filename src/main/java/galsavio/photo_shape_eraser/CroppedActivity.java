@@ -47,8 +47,8 @@ public class CroppedActivity extends Activity{
        	 	// Show the interstitial ad if it is due and already loaded
        	 	if((!LaunchFragment.adTimerFinished && LaunchFragment.adShowCount==0) || (LaunchFragment.adTimerFinished && LaunchFragment.adShowCount>0))
        	 	if(LaunchFragment.interstitialAd!=null)
-       		 if(LaunchFragment.interstitialAd.a())
-       	      	LaunchFragment.interstitialAd.b();
+       		 if(LaunchFragment.interstitialAd.isLoaded())
+       	      	LaunchFragment.interstitialAd.show();
        	      	
        	// Built only when files exist and otherwise left null. It holds the same File objects as
        	// cropFiles, in the same order.

@@ -59,7 +59,7 @@ public class GridViewExampleActivity extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gridview);
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-	    mAdView.a(new com.google.android.gms.ads.f().b("7C150123F8C16197853D570C6FF0D321").a());
+	    mAdView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("7C150123F8C16197853D570C6FF0D321").build());
 		loadItems();
 		// loadItems must run before this line. Until then, titles and icons are null.
 		NamedImageAdapter adapter = new NamedImageAdapter(

@@ -18,6 +18,6 @@ public class AdView extends View {
 	}
 
 	/** Would load an ad for the request; the stand-in loads none. */
-	public void a(AdRequest request) {
+	public void loadAd(AdRequest request) {
 	}
 }

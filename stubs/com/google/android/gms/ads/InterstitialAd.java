@@ -11,11 +11,11 @@ public class InterstitialAd {
 	}
 
 	/** Whether an ad is loaded: never, as the stand-in loads none. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
 	/** Would show the loaded ad; there is none, so nothing happens. */
-	public void b() {
+	public void show() {
 	}
 }
