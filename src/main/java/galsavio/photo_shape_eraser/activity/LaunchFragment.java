@@ -77,18 +77,6 @@ public class LaunchFragment extends Activity {
         findViewById(R.id.moreAppsButton).setOnClickListener(new ActionButtonListener(this, 6));
     }
 
-    Activity b() {
-        return this;
-    }
-
-    void a(Intent intent) {
-        startActivity(intent);
-    }
-
-    void a(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
-    }
-
     /**
      * Request 1 (gallery) opens the editor with isfrom 1 and the picked file's path; request 2
      * (camera) opens it with imagePath, the temp.jpg that MenuAnimationListener code 8 handed the

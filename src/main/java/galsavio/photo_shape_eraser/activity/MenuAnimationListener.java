@@ -40,11 +40,11 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 LaunchFragment.loadingDialog = null;
                 // Each time the menu opens, a fresh dialog is built in the static field, replacing
                 // any earlier reference.
-                LaunchFragment.loadingDialog = new Dialog(this.activity.b(),
+                LaunchFragment.loadingDialog = new Dialog(this.activity,
                         R.style.DialogSlideAnimationTopDown);
                 // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
                 LaunchFragment.loadingDialog.requestWindowFeature(1);
-                LayoutInflater inflater = (LayoutInflater) this.activity.b().getSystemService("layout_inflater");
+                LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
                 View menuDlg = inflater.inflate(R.layout.image_custom_dialog, null);
                 LaunchFragment.loadingDialog.setContentView(menuDlg);
                 // -1 is MATCH_PARENT, 16 is Gravity.CENTER_VERTICAL, and colour 0 is fully
@@ -63,33 +63,33 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 LaunchFragment.loadingDialog.show();
                 return;
             case 2:
-                Intent croppedIntent = new Intent(this.activity.b().getApplicationContext(), CroppedActivity.class);
-                this.activity.a(croppedIntent);
+                Intent croppedIntent = new Intent(this.activity.getApplicationContext(), CroppedActivity.class);
+                this.activity.startActivity(croppedIntent);
                 return;
             case 3:
-                Intent creation = new Intent(this.activity.b().getApplicationContext(), CreationDisplay.class);
-                this.activity.a(creation);
+                Intent creation = new Intent(this.activity.getApplicationContext(), CreationDisplay.class);
+                this.activity.startActivity(creation);
                 return;
             case 4:
-                Intent settings = new Intent(this.activity.b().getApplicationContext(), SettingsActivity.class);
-                this.activity.a(settings);
+                Intent settings = new Intent(this.activity.getApplicationContext(), SettingsActivity.class);
+                this.activity.startActivity(settings);
                 return;
             case 5:
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.photo_shape_eraser");
                 Intent viewIntent = new Intent("android.intent.action.VIEW");
                 viewIntent.setData(uri);
-                this.activity.a(viewIntent);
+                this.activity.startActivity(viewIntent);
                 return;
             case 6:
-                Intent sampleWork = new Intent(this.activity.b().getApplicationContext(), GridViewExampleActivity.class);
-                this.activity.a(sampleWork);
+                Intent sampleWork = new Intent(this.activity.getApplicationContext(), GridViewExampleActivity.class);
+                this.activity.startActivity(sampleWork);
                 return;
             case 7:
                 Intent photoPickerIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 photoPickerIntent.setType("image/*");
                 // The 1 here and the 2 on the camera request tell the two results apart, so keep
                 // them distinct.
-                this.activity.a(photoPickerIntent, 1);
+                this.activity.startActivityForResult(photoPickerIntent, 1);
                 return;
             case 8:
                 Intent intent;
@@ -107,7 +107,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    this.activity.a(intent, 2);
+                    this.activity.startActivityForResult(intent, 2);
                     return;
                 }
                 return;
