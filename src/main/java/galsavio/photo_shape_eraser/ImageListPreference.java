@@ -15,7 +15,7 @@ public class ImageListPreference extends ListPreference {
 
 	super(context, attrs); 
 	TypedArray typedArray = context.obtainStyledAttributes(attrs, 
-											Styleables.ImageListPreference); 
+											R.styleable.ImageListPreference); 
 
 	//Find the array of drawable files
 	int stringArrayResourceId = 
