@@ -14,8 +14,8 @@ class AnimationModeOneListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Stores mode 1 in undoCount, then plays the shared button animation on the given button.
-        this.collage.undoCount = 1;
+        // Stores mode 1 in selectedTool, then plays the shared button animation on the given button.
+        this.collage.selectedTool = 1;
         this.button.startAnimation(this.collage.buttonAnim);
     }
 }

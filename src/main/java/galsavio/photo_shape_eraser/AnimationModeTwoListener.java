@@ -14,8 +14,8 @@ class AnimationModeTwoListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // Stores mode 2 in undoCount, then plays the shared button animation on the given button.
-        this.collage.undoCount = 2;
+        // Stores mode 2 in selectedTool, then plays the shared button animation on the given button.
+        this.collage.selectedTool = 2;
         this.button.startAnimation(this.collage.buttonAnim);
     }
 }

@@ -72,7 +72,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		String sourcePath = "";
 		
 		Bitmap stickerBitmap;
-		GridView stickerGrid, previewGrid;
+		GridView shapeGrid, stickerGrid;
 		
 		ArrayList layers = new ArrayList();
 		
@@ -149,7 +149,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		
 		Animation doneSlideUpAnim, doneSlideDownAnim;
 		
-		ImageButton cropButton, textToolButton, showOptionsButton;
+		ImageButton backgroundSlotButton, textToolButton, showOptionsButton;
 		Button backgroundButton;
 		LinearLayout bottomPanel, backgroundsLayout, optionsLayout, effectsLayout;
 		Button effectsButton, photoButton, stickersButton, textButton, undoButton;
@@ -161,7 +161,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		List shareTargets;
 		
 		Drawable saveIcon, wallpaperIcon;
-		public static int bgIndex;
+		public static int optionsButtonHeight;
 		ArrayList menuItems;
 		String [] shareLabels;
 		Drawable[] shareIcons;
@@ -178,7 +178,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		
 		PhotoTransformListener touchListener;
 		
-		Dialog shapeDialog, colorDialog;
+		Dialog shapeDialog, stickerDialog;
 		
 		/**
 		 * 0 means no panel is open. The other values are stateEffects, stateBackground and
@@ -189,7 +189,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 		final int stateBackground = 2;
 		final int stateOptions = 3;
 		
-		boolean isAnimating = false;
+		boolean gridResized = false;
 		
 		ProgressDialog progressDialog = null;
 		
@@ -227,7 +227,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 	     * The editor tool whose button animation is running; MenuAnimationListener acts on it
 	     * when the animation ends.
 	     */
-	    int undoCount;
+	    int selectedTool;
 
 	    boolean isBusy;
 		

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.io.File;
 
 /**
- * Deletes the file at savedCount and rebuilds the static cropFiles from fileList.
+ * Deletes the file at deletePosition and rebuilds the static cropFiles from fileList.
  */
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
@@ -17,18 +17,18 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 
-		// The length check covers an empty array, and savedCount must still be below
+		// The length check covers an empty array, and deletePosition must still be below
 		// cropFiles.length.
-		if (CroppedActivity.cropFiles.length > 0 && CroppedActivity.cropFiles[parent.activity.savedCount].exists()) {
+		if (CroppedActivity.cropFiles.length > 0 && CroppedActivity.cropFiles[parent.activity.deletePosition].exists()) {
 			try {
 
 				System.out.println("after " + CroppedActivity.cropFiles.length);
 				// The entry is removed from fileList first, and cropFiles is then copied from it
 				// so both keep the same order and length. Any exception is swallowed, so only the
 				// steps already done take effect.
-				parent.activity.fileList.remove(parent.activity.savedCount);
+				parent.activity.fileList.remove(parent.activity.deletePosition);
 
-				CroppedActivity.cropFiles[parent.activity.savedCount].delete();
+				CroppedActivity.cropFiles[parent.activity.deletePosition].delete();
 
 				CroppedActivity.cropFiles = new File[parent.activity.fileList.size()];
 

@@ -972,7 +972,7 @@ public class CropActivity extends Activity {
 		
 		shapeGrid =(GridView) shapeView.findViewById(R.id.shapesGridView);
 		shapeGrid.setAdapter(new CropGridAdapter(this, getApplicationContext(),shapeIcons));
-		shapeGrid.setOnItemClickListener(new CropItemClickListener2(this));
+		shapeGrid.setOnItemClickListener(new ChangeShapeItemClickListener(this));
 		shapeDialog.show();
 	}
 	

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 public class CroppedActivity extends Activity{
 	
-	int savedCount;
+	int deletePosition;
 	static File [] cropFiles;
 	ArrayList fileList;
 	ThumbnailAdapter adapter;

@@ -20,9 +20,9 @@ class DeleteLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The position is kept on the activity because ConfirmDeleteListener reads savedCount
+		// The position is kept on the activity because ConfirmDeleteListener reads deletePosition
 		// later.
-		activity.savedCount = position;
+		activity.deletePosition = position;
 		new AlertDialog.Builder(activity)
 				.setTitle("Delete File")
 				.setMessage("Are you sure you want to delete this Image?")

@@ -11,11 +11,11 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
 	public void onGlobalLayout() {
-        // Global layout fires repeatedly; the isAnimating flag makes the grid animation start only
+        // Global layout fires repeatedly; the gridResized flag makes the grid resize run only
         // once until it is cleared.
-        if(!this.owner.owner.isAnimating) {
-            this.owner.owner.isAnimating = true;
-            this.owner.owner.resizeGrid(this.owner.owner.previewGrid, 30, 3);
+        if(!this.owner.owner.gridResized) {
+            this.owner.owner.gridResized = true;
+            this.owner.owner.resizeGrid(this.owner.owner.stickerGrid, 30, 3);
         }
     }
 }

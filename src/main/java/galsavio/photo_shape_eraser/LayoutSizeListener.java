@@ -13,13 +13,13 @@ class LayoutSizeListener implements ViewTreeObserver.OnGlobalLayoutListener {
 	@Override
 	public void onGlobalLayout() {
 		// Removed first so the sizing runs once. It stores the container's measured size as layout
-		// params and the options button height in the static bgIndex.
+		// params and the options button height in the static optionsButtonHeight.
 		collage.collageContainer.getViewTreeObserver()
 				.removeGlobalOnLayoutListener(this);
 
 		int containerWidth = collage.collageContainer.getMeasuredWidth();
 		int containerHeight = collage.collageContainer.getMeasuredHeight();
-		CollageClass.bgIndex = collage.showOptionsButton.getMeasuredHeight();
+		CollageClass.optionsButtonHeight = collage.showOptionsButton.getMeasuredHeight();
 		collage.containerParams = new RelativeLayout.LayoutParams(
 				containerWidth, containerHeight);
 	}

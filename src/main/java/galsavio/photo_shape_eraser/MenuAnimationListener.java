@@ -23,7 +23,7 @@ import java.io.File;
 /**
  * Animation listener for the main menu bar button animations.
  *
- * The {@code undoCount} field of the owner selects which action runs when the animation ends:
+ * The {@code selectedTool} field of the owner selects which action runs when the animation ends:
  *
  * <ul>
  *   <li>1 = open SomeViewActivity</li>
@@ -44,12 +44,12 @@ class MenuAnimationListener implements Animation.AnimationListener {
     }
 
     /**
-     * owner.undoCount selects the action when the button animation ends. Values 3, 4 and any other
+     * owner.selectedTool selects the action when the button animation ends. Values 3, 4 and any other
      * unlisted value only trigger the final gc.
      */
     @Override
     public void onAnimationEnd(Animation anim) {
-        switch (owner.undoCount) {
+        switch (owner.selectedTool) {
 
             // Open SomeViewActivity
             case 1:
@@ -78,12 +78,12 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 owner.shapeDialog.getWindow().getAttributes().width = owner.screenWidth;
                 owner.shapeDialog.getWindow().getAttributes().height = owner.screenHeight;
                 owner.shapeDialog.getWindow().setGravity(Gravity.CENTER);
-                owner.stickerGrid = (GridView) layout2.findViewById(R.id.shapesGridView);
-                owner.stickerGrid.setAdapter(new ImageGridAdapter(owner,
+                owner.shapeGrid = (GridView) layout2.findViewById(R.id.shapesGridView);
+                owner.shapeGrid.setAdapter(new ImageGridAdapter(owner,
                         owner.getApplicationContext(), CollageClass.shapeIcons));
                 // The item listener receives this object rather than the activity and reaches the
                 // activity through its owner field.
-                owner.stickerGrid.setOnItemClickListener(new CropItemClickListener(this));
+                owner.shapeGrid.setOnItemClickListener(new CropItemClickListener(this));
                 owner.shapeDialog.show();
                 break;
 
@@ -108,13 +108,13 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 // be at least as long.
                 owner.backgroundsLayout.removeAllViews();
                 for (int j = 0; j < owner.backgroundResIds.length; j++) {
-                    owner.cropButton = new ImageButton(owner.getApplicationContext());
-                    owner.cropButton.setImageResource(owner.backgroundIconIds[j]);
-                    owner.cropButton.setAdjustViewBounds(true);
-                    owner.backgroundsLayout.addView(owner.cropButton);
+                    owner.backgroundSlotButton = new ImageButton(owner.getApplicationContext());
+                    owner.backgroundSlotButton.setImageResource(owner.backgroundIconIds[j]);
+                    owner.backgroundSlotButton.setAdjustViewBounds(true);
+                    owner.backgroundsLayout.addView(owner.backgroundSlotButton);
                     // The slot index j travels with each listener so it knows which background was
-                    // tapped. cropButton itself ends up pointing at the last button only.
-                    owner.cropButton.setOnClickListener(new ImageSlotClickListener(this, j));
+                    // tapped. backgroundSlotButton itself ends up pointing at the last button only.
+                    owner.backgroundSlotButton.setOnClickListener(new ImageSlotClickListener(this, j));
                 }
                 break;
 
@@ -234,28 +234,28 @@ class MenuAnimationListener implements Animation.AnimationListener {
                         R.anim.slide_layout_up);
                 owner.slideDownAnim = AnimationUtils.loadAnimation(owner.getApplicationContext(),
                         R.anim.slide_layout_down);
-                owner.colorDialog = null;
+                owner.stickerDialog = null;
                 // Like the shape dialog, this dialog is built anew on each open with a
                 // transparent, full-screen window.
-                owner.colorDialog = new Dialog(owner, R.style.DialogSlideAnimationTopDown);
-                owner.colorDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                owner.stickerDialog = new Dialog(owner, R.style.DialogSlideAnimationTopDown);
+                owner.stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater3 = (LayoutInflater) owner.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
                 View layout3 = inflater3.inflate(R.layout.stickers_gridview_layout, null);
-                owner.colorDialog.setContentView(layout3);
-                owner.colorDialog.setCancelable(true);
-                owner.colorDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-                owner.colorDialog.getWindow().getAttributes().width = owner.screenWidth;
-                owner.colorDialog.getWindow().getAttributes().height = owner.screenHeight;
-                owner.colorDialog.getWindow().setGravity(Gravity.CENTER);
-                owner.previewGrid = (GridView) layout3.findViewById(R.id.stickers_gridview);
-                owner.previewGrid.setAdapter(new ImageGridAdapter2(owner,
+                owner.stickerDialog.setContentView(layout3);
+                owner.stickerDialog.setCancelable(true);
+                owner.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                owner.stickerDialog.getWindow().getAttributes().width = owner.screenWidth;
+                owner.stickerDialog.getWindow().getAttributes().height = owner.screenHeight;
+                owner.stickerDialog.getWindow().setGravity(Gravity.CENTER);
+                owner.stickerGrid = (GridView) layout3.findViewById(R.id.stickers_gridview);
+                owner.stickerGrid.setAdapter(new StickerGridAdapter(owner,
                         owner.getApplicationContext(), CollageClass.stickerIcons));
                 // LayoutReadyListener is registered on the view tree so that its work happens once
                 // the grid has been laid out.
-                owner.previewGrid.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(MenuAnimationListener.this));
-                owner.previewGrid.setOnItemClickListener(new WallpaperItemClickListener(MenuAnimationListener.this));
-                owner.colorDialog.show();
+                owner.stickerGrid.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(MenuAnimationListener.this));
+                owner.stickerGrid.setOnItemClickListener(new StickerItemClickListener(MenuAnimationListener.this));
+                owner.stickerDialog.show();
                 break;
 
             // Show text input dialog

@@ -14,8 +14,8 @@ class SelectTool5Listener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Stores 5 in undoCount and reuses the shared buttonAnim.
-		collage.undoCount = 5; 
+		// Stores 5 in selectedTool and reuses the shared buttonAnim.
+		collage.selectedTool = 5; 
 		
 		collage.backgroundButton.startAnimation(collage.buttonAnim);
 

@@ -14,8 +14,8 @@ class SelectTool6Listener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Stores 6 in undoCount and reuses the shared buttonAnim.
-		collage.undoCount = 6; 
+		// Stores 6 in selectedTool and reuses the shared buttonAnim.
+		collage.selectedTool = 6; 
 		
 		collage.photoButton.startAnimation(collage.buttonAnim);  
 

@@ -14,8 +14,8 @@ class SelectTool7Listener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Stores 7 in undoCount and reuses the shared buttonAnim.
-		collage.undoCount = 7; 
+		// Stores 7 in selectedTool and reuses the shared buttonAnim.
+		collage.selectedTool = 7; 
 		
 		collage.effectsButton.startAnimation(collage.buttonAnim);
 

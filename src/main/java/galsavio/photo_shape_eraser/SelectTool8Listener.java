@@ -14,8 +14,8 @@ class SelectTool8Listener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Stores 8 in undoCount and reuses the shared buttonAnim.
-		collage.undoCount = 8; 
+		// Stores 8 in selectedTool and reuses the shared buttonAnim.
+		collage.selectedTool = 8; 
 		
 		collage.stickersButton.startAnimation(collage.buttonAnim);
 

@@ -14,8 +14,8 @@ class SelectTool9Listener implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		// Stores 9 in undoCount and reuses the shared buttonAnim.
-		collage.undoCount = 9; 
+		// Stores 9 in selectedTool and reuses the shared buttonAnim.
+		collage.selectedTool = 9; 
 		
 		collage.textButton.startAnimation(collage.buttonAnim);
 

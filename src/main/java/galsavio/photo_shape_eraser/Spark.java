@@ -39,8 +39,8 @@ class Spark {
 	 * arrival it is let go and falls from there.
 	 */
 	void update(float toX, float toY) {
-		float dx = toX - (x + SunsetClock.screenWidth / 2.0F);
-		float dy = toY - (y + SunsetClock.screenHeight / 2.0F);
+		float dx = toX - (x + SunsetClock.sparkWidth / 2.0F);
+		float dy = toY - (y + SunsetClock.sparkHeight / 2.0F);
 		float distance = (float) Math.sqrt(dx * dx + dy * dy);
 		float step = speedY * 3;
 		if (distance <= step) {

@@ -187,8 +187,8 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 					clock.getResources(), R.drawable.violet5);
 			break;
 		}
-		SunsetClock.screenWidth = sparkBitmaps[0].getWidth();
-		SunsetClock.screenHeight = sparkBitmaps[0].getHeight();
+		SunsetClock.sparkWidth = sparkBitmaps[0].getWidth();
+		SunsetClock.sparkHeight = sparkBitmaps[0].getHeight();
 	}
 
 	/**

@@ -10,8 +10,8 @@ import android.util.DisplayMetrics;
 public class SunsetClock extends WallpaperService {
 
 	/** Size of the current spark bitmaps, set by SparkWallpaperEngine.loadSparkBitmaps. */
-	static int screenWidth;
-	static int screenHeight;
+	static int sparkWidth;
+	static int sparkHeight;
 	/** Size of the drawing buffer, refreshed by the engine from its canvas. */
 	int bufferWidth;
 	int bufferHeight;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 /**
  * Grid adapter with one drawable resource from images per cell, built like ImageGridAdapter.
  */
-public class ImageGridAdapter2 extends BaseAdapter{
+public class StickerGridAdapter extends BaseAdapter{
 	 final CollageClass collage;
 			
    Context context;
@@ -18,7 +18,7 @@ public class ImageGridAdapter2 extends BaseAdapter{
 
     
    private LayoutInflater inflater=null;
-   public ImageGridAdapter2(CollageClass inc,Context context, Integer[] images) {
+   public StickerGridAdapter(CollageClass inc,Context context, Integer[] images) {
    	   
 	   collage=inc;
 	    this.context = context;
@@ -49,7 +49,7 @@ public class ImageGridAdapter2 extends BaseAdapter{
      */
     public View getView(int position, View convertView, ViewGroup parent)
     {
-    	ImageGridHolder2 holder=new ImageGridHolder2(this);
+    	StickerGridHolder holder=new StickerGridHolder(this);
         View rowView;       
         // A null parent means the row root's layout params are dropped.
         rowView = inflater.inflate(R.layout.gridview_row, null);     

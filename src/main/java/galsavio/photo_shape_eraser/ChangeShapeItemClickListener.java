@@ -3,11 +3,11 @@ package galsavio.photo_shape_eraser;
 import android.view.View;
 import android.widget.AdapterView;
 
-class CropItemClickListener2 implements AdapterView.OnItemClickListener {
+class ChangeShapeItemClickListener implements AdapterView.OnItemClickListener {
 
 	final CropActivity activity;
 
-	CropItemClickListener2(CropActivity activity) {
+	ChangeShapeItemClickListener(CropActivity activity) {
 		this.activity = activity;
 	}
 

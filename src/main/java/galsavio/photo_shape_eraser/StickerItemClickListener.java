@@ -7,22 +7,22 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-class WallpaperItemClickListener implements AdapterView.OnItemClickListener {
+class StickerItemClickListener implements AdapterView.OnItemClickListener {
     final MenuAnimationListener owner;
 
-    WallpaperItemClickListener(MenuAnimationListener owner) {
+    StickerItemClickListener(MenuAnimationListener owner) {
         super();
         this.owner = owner;
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if(this.owner.owner.colorDialog.isShowing()) {
-            this.owner.owner.colorDialog.dismiss();
+        if(this.owner.owner.stickerDialog.isShowing()) {
+            this.owner.owner.stickerDialog.dismiss();
         }
 
-        // Clearing the flag lets LayoutReadyListener start the grid animation again on its next
+        // Clearing the flag lets LayoutReadyListener resize the grid again on its next
         // layout pass.
-        this.owner.owner.isAnimating = false;
+        this.owner.owner.gridResized = false;
         this.owner.owner.loadSticker(position);
         Matrix matrix = new Matrix();
         Bitmap sticker = this.owner.owner.cropToContent(this.owner.owner.stickerBitmap);
