@@ -41,11 +41,11 @@ class AdWebViewClient extends WebViewClient {
 
 	@Override
 	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
-		boolean u = false;
+		boolean handled = false;
 		// http and https links stay in the WebView. Any other scheme goes to an ACTION_VIEW intent,
 		// which nothing happens for when no app takes it, and the WebView does not load it.
 		if (url.startsWith("http") || url.startsWith("https")) { // its a URL
-			u = false;
+			handled = false;
 		} else {
 			activity.viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			try {
@@ -53,9 +53,9 @@ class AdWebViewClient extends WebViewClient {
 			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
-			u = true;
+			handled = true;
 		}
-		return u;
+		return handled;
 	}
 
 }

@@ -13,15 +13,15 @@ class ApplyColorFilterTask extends AsyncTask<String, String, String>
 {
 	final CollageClass collage;
 	
-	ApplyColorFilterTask(CollageClass pass)
+	ApplyColorFilterTask(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 	
 	/**
-	 * Runs off the UI thread. sendUrl is ignored and null is always returned.
+	 * Runs off the UI thread. params is ignored and null is always returned.
 	 */
-	protected String applyFilter(final String... sendUrl) {
+	protected String applyFilter(final String... params) {
 		
 		if (collage.touchListener.view instanceof BitmapImageView) 
 		{
@@ -197,15 +197,15 @@ class ApplyColorFilterTask extends AsyncTask<String, String, String>
 	}
 
 	@Override
-	protected String doInBackground(String... sendUrl) 
+	protected String doInBackground(String... params) 
 	{
-		return applyFilter(sendUrl);
+		return applyFilter(params);
 	}
 
 	@Override
-	protected void onPostExecute(String url) 
+	protected void onPostExecute(String result) 
 	{
-		finishApplying(url);
+		finishApplying(result);
 	}
 
 }

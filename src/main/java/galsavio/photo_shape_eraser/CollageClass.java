@@ -707,18 +707,18 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 	    /**
 	     * Builds one thumbnail per effect into effectPreview1 to effectPreview21, using the same
 	     * numbering as effectMode in applyFilter. Every pass starts from a fresh copy of
-	     * flipBitmap, so the effects never stack on each other. Most branches read pixels from
-	     * effectSource but write them into that copy, so effectSource and flipBitmap must have
+	     * baseBitmap, so the effects never stack on each other. Most branches read pixels from
+	     * effectSource but write them into that copy, so effectSource and baseBitmap must have
 	     * identical dimensions or setPixel and setPixels go out of bounds. The argument is
 	     * returned unchanged.
 	     */
-	    final Bitmap buildEffectPreviews(Bitmap flipBitmap) {
+	    final Bitmap buildEffectPreviews(Bitmap baseBitmap) {
 			
 			for (int i = 1; i <= 21; i++) {
 				
 				// A new copy is made on each iteration, so one preview's pixels never leak into
 				// the next.
-				Bitmap previewBitmap = flipBitmap.copy(Bitmap.Config.ARGB_8888, true);
+				Bitmap previewBitmap = baseBitmap.copy(Bitmap.Config.ARGB_8888, true);
 			
 			if (i == 1) { //None
 				effectPreview1.setImageBitmap(previewBitmap);
@@ -788,11 +788,11 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				
 				com.a.a.a.o filter = new com.a.a.a.o();
 					
-				// This branch reads flipBitmap, unlike the neighbouring branches, so its thumbnail
+				// This branch reads baseBitmap, unlike the neighbouring branches, so its thumbnail
 				// reflects that bitmap's pixels and size.
-				int[] inPixels = a.a(flipBitmap);
-				int width = flipBitmap.getWidth();
-				int height = flipBitmap.getHeight();
+				int[] inPixels = a.a(baseBitmap);
+				int width = baseBitmap.getWidth();
+				int height = baseBitmap.getHeight();
 						
 				int passes = 3;
 					
@@ -1153,7 +1153,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 
 			}
 			
-			return flipBitmap;
+			return baseBitmap;
 		}
 				
 		/**
@@ -1886,10 +1886,10 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 	    	    
 	    	    for (int i=0; i < shareTargets.size(); i++) {
 	    	    	
-	    	    	ResolveInfo entries = (ResolveInfo) shareTargets.get(i);
+	    	    	ResolveInfo shareTarget = (ResolveInfo) shareTargets.get(i);
 	    	    	
-	    	    	shareIcons[i] = entries.loadIcon(packageManager);
-	    	    	shareLabels[i] = String.valueOf(entries.loadLabel(packageManager));
+	    	    	shareIcons[i] = shareTarget.loadIcon(packageManager);
+	    	    	shareLabels[i] = String.valueOf(shareTarget.loadLabel(packageManager));
 	    	    }
 	    	    
 	    	    ShareItem shareItem1 = new ShareItem(saveIcon, "Save to gallery");

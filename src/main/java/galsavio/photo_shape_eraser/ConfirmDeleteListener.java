@@ -32,8 +32,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 				CroppedActivity.cropFiles = new File[parent.activity.fileList.size()];
 
-				for (int i2=0; i2<parent.activity.fileList.size(); i2++){
-					CroppedActivity.cropFiles[i2] = (File) parent.activity.fileList.get(i2);
+				for (int i=0; i<parent.activity.fileList.size(); i++){
+					CroppedActivity.cropFiles[i] = (File) parent.activity.fileList.get(i);
 				}
 
 				if (CroppedActivity.cropFiles.length >= 0)

@@ -17,9 +17,9 @@ public class CropGridAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater = null;
 
-	public CropGridAdapter(CropActivity inc, Context context,
+	public CropGridAdapter(CropActivity activity, Context context,
 			Integer[] images) {
-		activity = inc;
+		this.activity = activity;
 
 		this.context = context;
 		this.images = images;

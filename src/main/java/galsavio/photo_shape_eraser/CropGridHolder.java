@@ -9,8 +9,8 @@ public class CropGridHolder {
 	final CropGridAdapter adapter;
 	ImageView imageView;
 
-	public CropGridHolder(CropGridAdapter adapter2) {
-		this.adapter = adapter2;
+	public CropGridHolder(CropGridAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 }

@@ -15,7 +15,7 @@ class CropItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int index, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
         Intent intent = new Intent(this.parent.owner.getApplicationContext(), CropActivity.class);
         // The tapped grid position travels under "cropkey".
         intent.putExtra("cropkey", index);

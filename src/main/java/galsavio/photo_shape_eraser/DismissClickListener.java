@@ -7,15 +7,15 @@ import android.view.View;
  */
 class DismissClickListener implements View.OnClickListener {
 	
-	final ColorPickerDialog dialog;
+	final ColorPickerDialog picker;
 
-	DismissClickListener(ColorPickerDialog dialog) {
-		this.dialog = dialog;
+	DismissClickListener(ColorPickerDialog picker) {
+		this.picker = picker;
 	}
 
 	@Override
 	public void onClick(View v) {
-		dialog.dialog.dismiss();
+		picker.dialog.dismiss();
 	}
 
 }

@@ -4,17 +4,17 @@ import android.app.Dialog;
 import android.view.View;
 
 /**
- * Closes the given dialog. helpDialog is stored but not used in onClick.
+ * Closes the given dialog. parent is stored but not used in onClick.
  */
 class DismissDialogListener implements View.OnClickListener
 {
-	final HelpDialogListener helpDialog;
+	final HelpDialogListener parent;
 	
 	final Dialog dialog;
 	
-	DismissDialogListener(HelpDialogListener helpDialog, Dialog dialog)
+	DismissDialogListener(HelpDialogListener parent, Dialog dialog)
 	{
-		this.helpDialog = helpDialog;
+		this.parent = parent;
 		
 		this.dialog = dialog;
 	}

@@ -194,7 +194,7 @@ public class EraserView extends View implements View.OnTouchListener {
 	@SuppressLint("ClickableViewAccessibility")
 	@SuppressWarnings("unchecked")
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View v, MotionEvent event) {
 		touched = true;
 		
 		float x = event.getX(),

@@ -39,9 +39,9 @@ public class FontAdapter extends ArrayAdapter {
 		
 		// Inflating with parent but attachToRoot false applies the row's layout params without
 		// adding it to the parent yet.
-		View layout2 = collage.getLayoutInflater().inflate(R.layout.custom_spinner, parent, false);
+		View row = collage.getLayoutInflater().inflate(R.layout.custom_spinner, parent, false);
 		
-		TextView gridTextView = (TextView) layout2.findViewById(R.id.gridbutton);
+		TextView gridTextView = (TextView) row.findViewById(R.id.gridbutton);
 
 		gridTextView.setText(collage.textItems[position]);
 
@@ -221,7 +221,7 @@ public class FontAdapter extends ArrayAdapter {
 
 		}
 
-		return layout2;
+		return row;
 	}
 
 }

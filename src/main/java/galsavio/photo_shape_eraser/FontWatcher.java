@@ -16,13 +16,13 @@ class FontWatcher implements TextWatcher
 	final EditText text;
 	
 	/**
-	 * s is the field whose whole text is copied. The change ranges passed to onTextChanged are not
+	 * text is the field whose whole text is copied. The change ranges passed to onTextChanged are not
 	 * used.
 	 */
-	FontWatcher(CollageClass collageClass, EditText s) 
+	FontWatcher(CollageClass collageClass, EditText text) 
 	{
 		this.collage = collageClass;
-		this.text = s;
+		this.text = text;
 	}
 	
 	

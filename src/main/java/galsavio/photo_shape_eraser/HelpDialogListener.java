@@ -13,13 +13,13 @@ class HelpDialogListener implements View.OnClickListener
 {
 	final CollageClass collage;
 
-	HelpDialogListener(CollageClass pass)
+	HelpDialogListener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		final Dialog dialog = new Dialog(collage);
 		// This must come before setContentView, or the platform throws.

@@ -18,9 +18,9 @@ public class ImageGridAdapter extends BaseAdapter{
 
     
    private LayoutInflater inflater=null;
-   public ImageGridAdapter(CollageClass inc,Context context, Integer[] images) {
+   public ImageGridAdapter(CollageClass collage,Context context, Integer[] images) {
    	   
-	   collage=inc;
+	   this.collage=collage;
 	    this.context = context;
 	    this.images = images;
 	    inflater = (LayoutInflater)context.

@@ -9,9 +9,9 @@ public class ImageGridHolder {
 	final ImageGridAdapter adapter;
 	ImageView imageView;
 	
-public ImageGridHolder(ImageGridAdapter adapter2)
+public ImageGridHolder(ImageGridAdapter adapter)
 {
-	this.adapter=adapter2;
+	this.adapter=adapter;
 }
 	
 }

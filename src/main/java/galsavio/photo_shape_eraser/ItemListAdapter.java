@@ -38,42 +38,42 @@ public class ItemListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg) {
-		return getItemAt(arg);
+	public Object getItem(int position) {
+		return getItemAt(position);
 	}
 
 	@Override
-	public long getItemId(int arg) {
+	public long getItemId(int position) {
 		// The item's image id doubles as its row id, so rows sharing an image share an id.
-		return ((ListItem) items.get(arg)).getImageId();
+		return ((ListItem) items.get(position)).getImageId();
 	}
 
 	@Override
-	public View getView(int arg, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final ItemViewHolder holder;
 		// Rows are inflated once and reused, with ItemViewHolder kept in the tag.
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ItemViewHolder(this);
-			arg1 = inflater.inflate(R.layout.layout_list_item, arg2, false);
+			convertView = inflater.inflate(R.layout.layout_list_item, parent, false);
 			
-			holder.title = (TextView) arg1.findViewById(R.id.title);
-			holder.description = (TextView) arg1.findViewById(R.id.description);
-			holder.image = (ImageView) arg1.findViewById(R.id.img_car);
+			holder.title = (TextView) convertView.findViewById(R.id.title);
+			holder.description = (TextView) convertView.findViewById(R.id.description);
+			holder.image = (ImageView) convertView.findViewById(R.id.img_car);
 
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 
 		} else {
-			holder = (ItemViewHolder) arg1.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 
 		// Text, colors and image are all rebound on every call, because a reused row still shows
 		// the previous item's data.
-		holder.title.setText(((ListItem) items.get(arg)).getTitle());
+		holder.title.setText(((ListItem) items.get(position)).getTitle());
 		holder.title.setTextColor(resources.getColor(R.color.GhostWhite));
-		holder.description.setText(((ListItem) items.get(arg)).getDescription());
+		holder.description.setText(((ListItem) items.get(position)).getDescription());
 		holder.description.setTextColor(resources.getColor(R.color.GhostWhite));
-		holder.image.setImageResource(((ListItem) items.get(arg)).getImageId());
+		holder.image.setImageResource(((ListItem) items.get(position)).getImageId());
 
-		return arg1;
+		return convertView;
 	}
 }

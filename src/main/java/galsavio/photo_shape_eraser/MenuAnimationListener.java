@@ -67,10 +67,10 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 // shapeDialog, so this field must be set before an item can be clicked.
                 owner.shapeDialog = new Dialog(owner, R.style.DialogSlideAnimationTopDown);
                 owner.shapeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater inflater2 = (LayoutInflater) owner.getSystemService(
+                LayoutInflater shapeInflater = (LayoutInflater) owner.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
-                View layout2 = inflater2.inflate(R.layout.sample, null);
-                owner.shapeDialog.setContentView(layout2);
+                View shapeLayout = shapeInflater.inflate(R.layout.sample, null);
+                owner.shapeDialog.setContentView(shapeLayout);
                 owner.shapeDialog.setCancelable(true);
                 // A ColorDrawable of 0 makes the window background transparent, and the size
                 // attributes stretch the dialog to the full screen.
@@ -78,7 +78,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 owner.shapeDialog.getWindow().getAttributes().width = owner.screenWidth;
                 owner.shapeDialog.getWindow().getAttributes().height = owner.screenHeight;
                 owner.shapeDialog.getWindow().setGravity(Gravity.CENTER);
-                owner.shapeGrid = (GridView) layout2.findViewById(R.id.shapesGridView);
+                owner.shapeGrid = (GridView) shapeLayout.findViewById(R.id.shapesGridView);
                 owner.shapeGrid.setAdapter(new ImageGridAdapter(owner,
                         owner.getApplicationContext(), CollageClass.shapeIcons));
                 // The item listener receives this object rather than the activity and reaches the
@@ -126,8 +126,8 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 // instead. Request code 2 identifies the result in onActivityResult.
                 directory.mkdirs();
                 if (directory.exists()) {
-                    Intent intent6 = new Intent(owner.getApplicationContext(), SDactivity.class);
-                    owner.startActivityForResult(intent6, 2);
+                    Intent sdIntent = new Intent(owner.getApplicationContext(), SDactivity.class);
+                    owner.startActivityForResult(sdIntent, 2);
                 }
                 break;
 
@@ -239,16 +239,16 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 // transparent, full-screen window.
                 owner.stickerDialog = new Dialog(owner, R.style.DialogSlideAnimationTopDown);
                 owner.stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                LayoutInflater inflater3 = (LayoutInflater) owner.getSystemService(
+                LayoutInflater stickerInflater = (LayoutInflater) owner.getSystemService(
                         Context.LAYOUT_INFLATER_SERVICE);
-                View layout3 = inflater3.inflate(R.layout.stickers_gridview_layout, null);
-                owner.stickerDialog.setContentView(layout3);
+                View stickerLayout = stickerInflater.inflate(R.layout.stickers_gridview_layout, null);
+                owner.stickerDialog.setContentView(stickerLayout);
                 owner.stickerDialog.setCancelable(true);
                 owner.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 owner.stickerDialog.getWindow().getAttributes().width = owner.screenWidth;
                 owner.stickerDialog.getWindow().getAttributes().height = owner.screenHeight;
                 owner.stickerDialog.getWindow().setGravity(Gravity.CENTER);
-                owner.stickerGrid = (GridView) layout3.findViewById(R.id.stickers_gridview);
+                owner.stickerGrid = (GridView) stickerLayout.findViewById(R.id.stickers_gridview);
                 owner.stickerGrid.setAdapter(new StickerGridAdapter(owner,
                         owner.getApplicationContext(), CollageClass.stickerIcons));
                 // LayoutReadyListener is registered on the view tree so that its work happens once

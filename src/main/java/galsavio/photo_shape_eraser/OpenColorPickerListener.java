@@ -6,9 +6,9 @@ class OpenColorPickerListener implements View.OnClickListener
 {
 	final CollageClass collage;
 	
-	OpenColorPickerListener(CollageClass pass)
+	OpenColorPickerListener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 	
 	

@@ -25,9 +25,9 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 	 Dialog progressDialog;
 
-	SaveImageTask(CollageClass inc) {
+	SaveImageTask(CollageClass collage) {
 
-		this.collage = inc;
+		this.collage = collage;
 
 	}
 
@@ -41,12 +41,12 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 		try {
 
-			File mediaFile1 = new File(Environment
+			File mediaDir = new File(Environment
 					.getExternalStorageDirectory().toString()
 					+ "/Photo Shape Eraser/");
 
 			// mkdirs returns false when the folder already exists, and that result is not checked.
-			mediaFile1.mkdirs();
+			mediaDir.mkdirs();
 
 			Random randy = new  Random();
 
@@ -56,10 +56,10 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 			String mediaFile = "Image-"+ x +".png";
 
-			File imageFile = new File(mediaFile1, mediaFile);
+			File imageFile = new File(mediaDir, mediaFile);
 
 			while (imageFile.exists()) {          // that name is taken: try the next number
-				imageFile = new File(mediaFile1, "Image-"+ ++x +".png");
+				imageFile = new File(mediaDir, "Image-"+ ++x +".png");
 			}
 			try (FileOutputStream out = new FileOutputStream(imageFile)) {
 				// PNG is lossless, so the quality value 100 has no effect.

@@ -6,9 +6,9 @@ class SelectTool5Listener implements View.OnClickListener
 {
 	final CollageClass collage;
 	
-	SelectTool5Listener(CollageClass pass)
+	SelectTool5Listener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 
 

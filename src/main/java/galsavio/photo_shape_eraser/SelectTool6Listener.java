@@ -6,9 +6,9 @@ class SelectTool6Listener implements View.OnClickListener
 {
 	final CollageClass collage;
 	
-	SelectTool6Listener(CollageClass pass)
+	SelectTool6Listener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 
 

@@ -6,9 +6,9 @@ class SelectTool7Listener implements View.OnClickListener
 {
 	final CollageClass collage;
 	
-	SelectTool7Listener(CollageClass pass)
+	SelectTool7Listener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 
 

@@ -6,9 +6,9 @@ class SelectTool8Listener implements View.OnClickListener
 {
 	final CollageClass collage;
 	
-	SelectTool8Listener(CollageClass pass)
+	SelectTool8Listener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 
 

@@ -6,9 +6,9 @@ class SelectTool9Listener implements View.OnClickListener
 {
 	final CollageClass collage;
 	
-	SelectTool9Listener(CollageClass pass)
+	SelectTool9Listener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 
 

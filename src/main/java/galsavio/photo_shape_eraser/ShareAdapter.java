@@ -32,33 +32,33 @@ public class ShareAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg) {
-		return items.get(arg);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg) {
-		return arg;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg, View arg1, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final ViewHolder holder;
 		// Rows are inflated once and reused, with ViewHolder kept in the tag.
-		if (arg1 == null) {
+		if (convertView == null) {
 			holder = new ViewHolder();
-			arg1 = inflater.inflate(R.layout.list_single, arg2, false);
-			holder.label = (TextView) arg1.findViewById(R.id.txt);
-			holder.icon = (ImageView) arg1.findViewById(R.id.img);
+			convertView = inflater.inflate(R.layout.list_single, parent, false);
+			holder.label = (TextView) convertView.findViewById(R.id.txt);
+			holder.icon = (ImageView) convertView.findViewById(R.id.img);
 			holder.label.setTextColor(resources.getColor(R.color.White));
-			arg1.setTag(holder);
+			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolder) arg1.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 
-		ShareItem item = (ShareItem) items.get(arg);
+		ShareItem item = (ShareItem) items.get(position);
 		holder.label.setText(item.getLabel());
 		holder.icon.setImageDrawable(item.getIcon());
-		return arg1;
+		return convertView;
 	}
 }

@@ -29,21 +29,21 @@ class ShareImageRunnable implements Runnable {
             try {
                 // insertImage stores the capture in the device gallery under the title "Edit
                 // Photo", so every share also leaves a copy there.
-                Uri iuri = Uri.parse(MediaStore.Images.Media.insertImage(
+                Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(
                         owner.getContentResolver(), image, "Edit Photo", null));
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-                emailIntent.setType("image/png");
-                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.setType("image/png");
+                shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                         "You will definitely have good Photo Editor");
                 // Without a resolveInfo no component is set, and the system chooses the receiving
                 // app.
                 if (resolveInfo != null) {
-                    emailIntent.setComponent(new ComponentName(
+                    shareIntent.setComponent(new ComponentName(
                             resolveInfo.activityInfo.packageName,
                             resolveInfo.activityInfo.name));
                 }
-                emailIntent.putExtra(Intent.EXTRA_STREAM, iuri);
-                owner.startActivity(emailIntent);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
+                owner.startActivity(shareIntent);
             } catch (Exception e) {
                 e.printStackTrace();
                 Toast.makeText(owner, "Unable to share the image", Toast.LENGTH_SHORT).show();

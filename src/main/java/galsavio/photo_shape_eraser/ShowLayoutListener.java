@@ -11,9 +11,9 @@ class ShowLayoutListener implements View.OnClickListener
 {
 	final CollageClass collage;
 	
-	ShowLayoutListener(CollageClass asynTask)
+	ShowLayoutListener(CollageClass collage)
 	{
-		this.collage = asynTask;
+		this.collage = collage;
 	}
 	
 	

@@ -11,9 +11,9 @@ class ShowLayoutRedrawListener implements View.OnClickListener
 {
 	final CollageClass collage;
 
-	ShowLayoutRedrawListener(CollageClass pass)
+	ShowLayoutRedrawListener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 
     @Override

@@ -267,8 +267,8 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 		}
 	}
 
-	private void setBackgroundImage(String rImage) {
-		bgImage = rImage;
+	private void setBackgroundImage(String imagePath) {
+		bgImage = imagePath;
 		System.gc();
 		loadBackground();
 	}
@@ -375,9 +375,9 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 	 * axes (a square, not a circle). drawSparks then steers them toward touchX/touchY.
 	 */
 	@Override
-	public boolean onDown(MotionEvent arg0) {
-		touchX = arg0.getX();
-		touchY = arg0.getY();
+	public boolean onDown(MotionEvent e) {
+		touchX = e.getX();
+		touchY = e.getY();
 		if (!clock.touchMode)
 			for (int i = 0; i < sparks.size(); i++) {
 				Spark spark = (Spark) sparks.get(i);
@@ -395,8 +395,8 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+			float velocityY) {
 		return false;
 	}
 

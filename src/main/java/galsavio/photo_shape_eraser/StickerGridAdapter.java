@@ -18,9 +18,9 @@ public class StickerGridAdapter extends BaseAdapter{
 
     
    private LayoutInflater inflater=null;
-   public StickerGridAdapter(CollageClass inc,Context context, Integer[] images) {
+   public StickerGridAdapter(CollageClass collage,Context context, Integer[] images) {
    	   
-	   collage=inc;
+	   this.collage=collage;
 	    this.context = context;
 	    this.images = images;
 	    inflater = (LayoutInflater)context.

@@ -9,9 +9,9 @@ public class StickerGridHolder {
 	final StickerGridAdapter adapter;
 	ImageView imageView;
 	
-public StickerGridHolder(StickerGridAdapter adapter2)
+public StickerGridHolder(StickerGridAdapter adapter)
 {
-	this.adapter=adapter2;
+	this.adapter=adapter;
 }
 	
 }

@@ -28,8 +28,8 @@ class Stroke {
 	 * @param path The Path object to store.
 	 * @param color The color of the stroke.
 	 */
-	public Stroke(EraserView _eraserV, Path path, int color, boolean text, int width) {
-		view = _eraserV;
+	public Stroke(EraserView view, Path path, int color, boolean text, int width) {
+		this.view = view;
 		this.path = path;
 		this.color = color;
 		this.text = text;

@@ -104,16 +104,16 @@ class TextApplyDismissListener implements DialogInterface.OnDismissListener {
                         RelativeLayout.LayoutParams.FILL_PARENT);
                 owner.snapshotBitmap = owner.cropToContent(owner.snapshot);
 
-                ImageView someView = new ImageView(owner.getApplicationContext());
-                someView.setLayoutParams(textParams);
-                someView.setImageBitmap(owner.snapshotBitmap);
-                owner.mainLayout.addView(someView);
+                ImageView textOverlay = new ImageView(owner.getApplicationContext());
+                textOverlay.setLayoutParams(textParams);
+                textOverlay.setImageBitmap(owner.snapshotBitmap);
+                owner.mainLayout.addView(textOverlay);
                 // Sharing the activity's touch listener lets the new overlay be dragged and
                 // selected like the other overlays.
-                someView.setOnTouchListener(owner.touchListener);
-                someView.setScaleType(ImageView.ScaleType.MATRIX);
-                someView.setImageMatrix(tMatrix);
-                someView.invalidate();
+                textOverlay.setOnTouchListener(owner.touchListener);
+                textOverlay.setScaleType(ImageView.ScaleType.MATRIX);
+                textOverlay.setImageMatrix(tMatrix);
+                textOverlay.invalidate();
                 tMatrix.reset();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -13,9 +13,9 @@ class UndoTouchListener implements View.OnTouchListener
 {
 	final CollageClass collage;
 
-	UndoTouchListener(CollageClass pass)
+	UndoTouchListener(CollageClass collage)
 	{
-		this.collage = pass;
+		this.collage = collage;
 	}
 	
 	@Override
