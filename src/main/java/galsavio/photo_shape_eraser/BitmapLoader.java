@@ -35,7 +35,7 @@ public class BitmapLoader {
 			while(true) {
 		    	if(width/2 >= maximum && height/2 >= maximum) {
 		    		width /= 2;
-		    		height /= 2;;
+		    		height /= 2;
 		    		// scale doubles with each halving. E.g. 600x600 with maximum 150 gives scale 4,
 		    		// decoded at 150x150.
 		    		scale *= 2;

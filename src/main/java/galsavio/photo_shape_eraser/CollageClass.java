@@ -323,8 +323,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 							}
 							
 							//We put everything back together
-							Bitmap destination = Bitmap.createBitmap(inPixels, width, height, Bitmap.Config.ARGB_8888);
-							effectResult = destination;
+							effectResult = Bitmap.createBitmap(inPixels, width, height, Bitmap.Config.ARGB_8888);
 						
 						}
 						else if (effectMode == 6) { //Soft
@@ -338,8 +337,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 							inPixels = filter.a(inPixels, width, height);
 							
 							//We put everything back together
-							Bitmap destination = Bitmap.createBitmap(inPixels, width, height, Bitmap.Config.ARGB_8888);
-							effectResult = destination;
+							effectResult = Bitmap.createBitmap(inPixels, width, height, Bitmap.Config.ARGB_8888);
 						}
 						else if (effectMode == 7) {
 							effectResult = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
@@ -575,9 +573,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 					         // instead of truncating.
 					         for(int i = 0; i < 256; i++)
 					         {
-					          gamR[i] = (int) Math.min(255, (int)((255.0 * Math.pow(i / 255.0, gammaCorrection)) + 0.5));
-					          gamG[i] = (int) Math.min(255, (int)((255.0 * Math.pow(i / 255.0, gammaCorrection)) + 0.5));
-					          gamB[i] = (int) Math.min(255, (int)((255.0 * Math.pow(i / 255.0, gammaCorrection)) + 0.5));
+					          gamR[i] = Math.min(255, (int)((255.0 * Math.pow(i / 255.0, gammaCorrection)) + 0.5));
+					          gamG[i] = Math.min(255, (int)((255.0 * Math.pow(i / 255.0, gammaCorrection)) + 0.5));
+					          gamB[i] = Math.min(255, (int)((255.0 * Math.pow(i / 255.0, gammaCorrection)) + 0.5));
 					         }
 					         
 					         
@@ -802,8 +800,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 					
 				//We put everything back together
 				previewBitmap = Bitmap.createBitmap(inPixels, width, height, Bitmap.Config.ARGB_8888);
-				Bitmap destination = previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
-				effectPreview5.setImageBitmap(destination);
+				effectPreview5.setImageBitmap(previewBitmap.copy(Bitmap.Config.ARGB_8888, true));
 			
 			}
 			if (i == 6) { //Soft
@@ -818,8 +815,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 							
 				//We put everything back together
 				previewBitmap = Bitmap.createBitmap(inPixels, width, height, Bitmap.Config.ARGB_8888);
-				Bitmap destination = previewBitmap.copy(Bitmap.Config.ARGB_8888, true);
-				effectPreview6.setImageBitmap(destination);
+				effectPreview6.setImageBitmap(previewBitmap.copy(Bitmap.Config.ARGB_8888, true));
 			}
 			if (i == 7) {
 			
@@ -1039,9 +1035,9 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 			         
 			         for(int j = 0; j < 256; j++)
 			         {
-			          gamR[j] = (int) Math.min(255, (int)((255.0 * Math.pow(j / 255.0, gammaCorrection)) + 0.5));
-			          gamG[j] = (int) Math.min(255, (int)((255.0 * Math.pow(j / 255.0, gammaCorrection)) + 0.5));
-			          gamB[j] = (int) Math.min(255, (int)((255.0 * Math.pow(j / 255.0, gammaCorrection)) + 0.5));
+			          gamR[j] = Math.min(255, (int)((255.0 * Math.pow(j / 255.0, gammaCorrection)) + 0.5));
+			          gamG[j] = Math.min(255, (int)((255.0 * Math.pow(j / 255.0, gammaCorrection)) + 0.5));
+			          gamB[j] = Math.min(255, (int)((255.0 * Math.pow(j / 255.0, gammaCorrection)) + 0.5));
 			         }
 			         
 			         
@@ -1663,9 +1659,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 						try {
 							// A null from decodeFile makes copy throw, and the Exception branch
 							// below catches it, so no layer is added in that case.
-							Bitmap bitmap = BitmapFactory.decodeFile(SharedState.path, options).copy(Bitmap.Config.ARGB_8888, true);
-							
-							pendingBitmap = bitmap;
+							pendingBitmap = BitmapFactory.decodeFile(SharedState.path, options).copy(Bitmap.Config.ARGB_8888, true);
 							
 							// pendingBitmap must be set before this call, because it is the last
 							// source addPhotoLayer checks.
@@ -1715,8 +1709,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 					for (int i = 0; i < layers.size(); i++)
 					{
 						BitmapImageView drawableImage = (BitmapImageView) layers.get(i);
-						Bitmap bitmap = drawableImage.getPresentBitmap();
-						drawableImage.setImageBitmap(bitmap);
+						drawableImage.setImageBitmap(drawableImage.getPresentBitmap());
 						
 						drawableImage.clearPending();
 					
@@ -1920,7 +1913,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				
 				//for undo
 				undoButton.setClickable(false);
-				undoButton.setAlpha(Float.parseFloat("0.5"));
+				undoButton.setAlpha(0.5f);
 				
 				DisplayMetrics metrics = getResources().getDisplayMetrics();
 				screenWidth = metrics.widthPixels;

@@ -65,11 +65,11 @@ public class ConvolutionFilter {
 	            {
 	                for (int j = 0; j < 3; j++)
 	                {
-	                    tempRed += (double)Color.red(sourcePixels[i][j]) *
+	                    tempRed += Color.red(sourcePixels[i][j]) *
 	                    filter.kernel[i][j];
-	                    tempGreen += (double)Color.green(sourcePixels[i][j]) *
+	                    tempGreen += Color.green(sourcePixels[i][j]) *
 	                        filter.kernel[i][j];
-	                    tempBlue += (double)Color.blue(sourcePixels[i][j]) *
+	                    tempBlue += Color.blue(sourcePixels[i][j]) *
 	                        filter.kernel[i][j];
 	                }
 	            }

@@ -130,9 +130,8 @@ public class MatrixTouchListener implements View.OnTouchListener {
 				}
 				if (touchCoords != null) {
 					rotation = calcAngle(event);
-					float r = rotation - startRotation;
 					// Rotation pivots on the view centre, not the finger midpoint.
-					displayMatrix.postRotate(r, view.getMeasuredWidth() / 2,
+					displayMatrix.postRotate(rotation - startRotation, view.getMeasuredWidth() / 2,
 							view.getMeasuredHeight() / 2);
 				}
 			}

@@ -170,8 +170,7 @@ import android.view.View;
             gestureHandled = this.gestureDetector.onTouchEvent(event);
         }
 
-        boolean allowTranslation = this.translatable;
-        if(allowTranslation) {
+        if(this.translatable) {
             int action = event.getAction();
             // This AND equals getActionMasked(), because the masked bits are a subset of the raw
             // action.

@@ -76,9 +76,8 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 		int newBW = (int) (bW * ratio);
 		if (newBW < clock.bufferWidth)
 			newBW = clock.bufferWidth;
-		Bitmap b = Bitmap.createScaledBitmap(bitmap, newBW, clock.bufferHeight,
+		return Bitmap.createScaledBitmap(bitmap, newBW, clock.bufferHeight,
 				false);
-		return b;
 	}
 
 	/**
@@ -347,7 +346,7 @@ class SparkWallpaperEngine extends WallpaperService.Engine implements
 		bgPaint = new Paint();
 		bgPaint.setAntiAlias(true);
 		bgPaint.setFilterBitmap(true);
-		gestureDetector = new GestureDetector((GestureDetector.OnGestureListener) this);
+		gestureDetector = new GestureDetector(this);
 
 		// get user sparks preference
 		sparkStyle = prefs.getString("sparks", "0");

@@ -28,8 +28,8 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         Bitmap sticker = this.owner.owner.cropToContent(this.owner.owner.stickerBitmap);
         // Centers the cropped sticker with integer halves: a 1080-wide screen and 200-wide sticker
         // give x = 540 - 100 = 440.
-        matrix.setTranslate(((float)(this.owner.owner.screenWidth / 2 - sticker.getWidth() / 2)), 
-                ((float)(this.owner.owner.screenHeight / 2 - sticker.getHeight() / 2)));
+        matrix.setTranslate(this.owner.owner.screenWidth / 2 - sticker.getWidth() / 2, 
+                this.owner.owner.screenHeight / 2 - sticker.getHeight() / 2);
         this.owner.owner.stickerPreview = new ImageView(this.owner.owner.getApplicationContext());
         this.owner.owner.mainLayout.addView(this.owner.owner.stickerPreview);
         // -1 is MATCH_PARENT for both width and height.

@@ -31,7 +31,7 @@ class UndoTouchListener implements View.OnTouchListener
 			if(collage.history.size() > 0)
 			{
 				// History is used as a stack, so the newest entry is undone first.
-				View undoneView = (View) collage.history.remove(collage.history.size() - 1);
+				View undoneView = collage.history.remove(collage.history.size() - 1);
 				
 				// A layer is not re-added itself. A new BitmapImageView is built from its drawing
 				// cache, given the shared touchListener and appended to layers.
