@@ -50,7 +50,7 @@ class ActionConfirmListener implements DialogInterface.OnClickListener {
         }
 
         // Return to normal editing state
-        if (owner.layers.size() <= 0 && owner.actionState == 1) {
+        if (owner.layers.size() <= 0 && owner.actionState == owner.stateEffects) {
             owner.bottomPanel.startAnimation(owner.slideUpAnim);
             owner.bottomPanel.setVisibility(View.VISIBLE);
             owner.effectsLayout.startAnimation(owner.slideDownAnim);

@@ -1,10 +1,12 @@
 package galsavio.photo_shape_eraser;
 
 import android.app.Dialog;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -41,14 +43,14 @@ class ApplyWallpaperTask extends AsyncTask {
                 Intent intent = new Intent();
                 // API 16 and later can open this package's SunsetClock component directly; older
                 // versions only get the generic chooser, with a custom toast shown.
-                if(Build.VERSION.SDK_INT > 15) {
-                    intent.setAction("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
+                if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
+                    intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     String packageName = SunsetClock.class.getPackage().getName();
                     String className = SunsetClock.class.getCanonicalName();
-                    intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(packageName, className));
+                    intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(packageName, className));
                 }
                 else {
-                    intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
+                    intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
                     LayoutInflater inflater = this.collage.getLayoutInflater();
                     View toastView = inflater.inflate(R.layout.my_toast, (ViewGroup)this.collage.findViewById(R.id.custom_toast_layout));
                     Toast toast = new Toast(this.collage.getApplicationContext());
@@ -90,14 +92,14 @@ class ApplyWallpaperTask extends AsyncTask {
     @Override
 	protected void onPreExecute() {
         this.collage.optionsLayout.startAnimation(this.collage.slideRightOutAnim);
-        // 4 is View.INVISIBLE; the options panel slides out and is then hidden.
-        this.collage.optionsLayout.setVisibility(4);
+        // The options panel slides out and is then hidden.
+        this.collage.optionsLayout.setVisibility(View.INVISIBLE);
         this.collage.actionState = 0;
         
         this.progressDialog = new Dialog(this.collage);
         this.progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the layout's own content is visible.
-        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Neither back presses nor outside taps close the dialog; only onPostExecute cancels it.
         this.progressDialog.setCancelable(false);
         this.progressDialog.setCanceledOnTouchOutside(false);

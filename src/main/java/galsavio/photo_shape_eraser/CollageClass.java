@@ -221,7 +221,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 	     */
 	    int historyIndex = -1;
 	    Bitmap snapshotBitmap;
-	    static int textColor = -1;
+	    static int textColor = Color.WHITE;
 	    int selectedLayer;
 	    /**
 	     * The editor tool whose button animation is running; MenuAnimationListener acts on it

@@ -36,9 +36,9 @@ public class CreationDisplay extends Activity{
    		photoFiles=dir.listFiles(new CreationFileFilter(this));
    		// Null and empty get the same message and skip both the ad and the grid.
    		if(photoFiles==null)
-   			 Toast.makeText(getApplicationContext(), "You have not saved any Images to show", 0).show();
+   			 Toast.makeText(getApplicationContext(), "You have not saved any Images to show", Toast.LENGTH_SHORT).show();
    		else if(photoFiles.length==0)
-              Toast.makeText(getApplicationContext(), "You have not saved any Images to show", 0).show();
+              Toast.makeText(getApplicationContext(), "You have not saved any Images to show", Toast.LENGTH_SHORT).show();
         else
         {
         	// Show the interstitial ad if it is due and already loaded

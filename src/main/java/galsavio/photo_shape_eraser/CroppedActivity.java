@@ -32,16 +32,16 @@ public class CroppedActivity extends Activity{
    		// branch below shows the same toast a second time.
    		if(!dir.exists())
    		{
-   			Toast.makeText(getApplicationContext(), "There are no saved Images to show", 0).show();
+   			Toast.makeText(getApplicationContext(), "There are no saved Images to show", Toast.LENGTH_SHORT).show();
    				
    		}
    		
    		cropFiles=dir.listFiles(new CroppedFileFilter(this));
    		
    		if(cropFiles==null)
-   			 Toast.makeText(getApplicationContext(), "There are no saved Images to show", 0).show();
+   			 Toast.makeText(getApplicationContext(), "There are no saved Images to show", Toast.LENGTH_SHORT).show();
    		else if(cropFiles.length==0)
-              Toast.makeText(getApplicationContext(), "There are no saved Images to show", 0).show();
+              Toast.makeText(getApplicationContext(), "There are no saved Images to show", Toast.LENGTH_SHORT).show();
         else
         {
        	 	// Show the interstitial ad if it is due and already loaded

@@ -49,12 +49,12 @@ public class MatrixTouchListener implements View.OnTouchListener {
 		StringBuilder sb = new StringBuilder();
 
 		int action = event.getAction();
-		int actionCode = action & 0xFF;
+		int actionCode = action & MotionEvent.ACTION_MASK;
 
 		sb.append("event ACTION_").append(names[actionCode]);
 
-		if (actionCode == 5 || actionCode == 6) {
-			sb.append("(pid ").append(action >> 8);
+		if (actionCode == MotionEvent.ACTION_POINTER_DOWN || actionCode == MotionEvent.ACTION_POINTER_UP) {
+			sb.append("(pid ").append(action >> MotionEvent.ACTION_POINTER_INDEX_SHIFT);
 			sb.append(")");
 		}
 

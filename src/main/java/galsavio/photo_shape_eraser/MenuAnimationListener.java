@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.view.Gravity;
@@ -72,9 +73,9 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 View shapeLayout = shapeInflater.inflate(R.layout.sample, null);
                 owner.shapeDialog.setContentView(shapeLayout);
                 owner.shapeDialog.setCancelable(true);
-                // A ColorDrawable of 0 makes the window background transparent, and the size
+                // A transparent ColorDrawable clears the window background, and the size
                 // attributes stretch the dialog to the full screen.
-                owner.shapeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                owner.shapeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 owner.shapeDialog.getWindow().getAttributes().width = owner.screenWidth;
                 owner.shapeDialog.getWindow().getAttributes().height = owner.screenHeight;
                 owner.shapeDialog.getWindow().setGravity(Gravity.CENTER);
@@ -90,7 +91,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
             // Show background slots
             case 5:
                 // actionState 2 marks the background panel as open.
-                owner.actionState = 2;
+                owner.actionState = owner.stateBackground;
                 owner.slideUpAnim = AnimationUtils.loadAnimation(owner.getApplicationContext(),
                         R.anim.slide_layout_up);
                 owner.slideDownAnim = AnimationUtils.loadAnimation(owner.getApplicationContext(),
@@ -149,7 +150,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 }
 
                 // actionState 1 tells ActionConfirmListener that the effects panel is open.
-                owner.actionState = 1;
+                owner.actionState = owner.stateEffects;
                 owner.slideUpAnim = AnimationUtils.loadAnimation(owner.getApplicationContext(),
                         R.anim.slide_layout_up);
                 owner.slideDownAnim = AnimationUtils.loadAnimation(owner.getApplicationContext(),
@@ -244,7 +245,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 View stickerLayout = stickerInflater.inflate(R.layout.stickers_gridview_layout, null);
                 owner.stickerDialog.setContentView(stickerLayout);
                 owner.stickerDialog.setCancelable(true);
-                owner.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                owner.stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 owner.stickerDialog.getWindow().getAttributes().width = owner.screenWidth;
                 owner.stickerDialog.getWindow().getAttributes().height = owner.screenHeight;
                 owner.stickerDialog.getWindow().setGravity(Gravity.CENTER);

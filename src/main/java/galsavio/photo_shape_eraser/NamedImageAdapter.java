@@ -1,6 +1,7 @@
 package galsavio.photo_shape_eraser;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class NamedImageAdapter extends BaseAdapter{
              vi = inflater.inflate(R.layout.list_single, null);
              holder.label=(TextView)vi.findViewById(R.id.txt);
              holder.icon=(ImageView)vi.findViewById(R.id.img);
-             holder.label.setTextColor(0xFFFFFFFF);
+             holder.label.setTextColor(Color.WHITE);
              vi.setTag(holder);
 	     }
 	     else 

@@ -29,9 +29,9 @@ public class SDactivity extends Activity
     	
     	 
     	  if(sdFiles==null)
-             Toast.makeText(getApplicationContext(), "You have not saved any Images to show", 0).show();
+             Toast.makeText(getApplicationContext(), "You have not saved any Images to show", Toast.LENGTH_SHORT).show();
     	  else if(sdFiles.length==0)
-             Toast.makeText(getApplicationContext(), "You have not saved any Images to show", 0).show();
+             Toast.makeText(getApplicationContext(), "You have not saved any Images to show", Toast.LENGTH_SHORT).show();
          else
          {
         	

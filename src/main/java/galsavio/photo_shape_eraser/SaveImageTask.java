@@ -3,11 +3,13 @@ package galsavio.photo_shape_eraser;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import java.io.File;
@@ -123,10 +125,9 @@ class SaveImageTask extends AsyncTask<String, String, Boolean>
 
 
 		progressDialog=new Dialog(collage);
-		// Feature 1 is Window.FEATURE_NO_TITLE, and ColorDrawable(0) gives a fully transparent
-		// window background.
-		progressDialog.requestWindowFeature(1);
-		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// No title, and a fully transparent window background.
+		progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// The user cannot dismiss the dialog; only onSaveComplete closes it.
 		progressDialog.setCancelable(false);
 		progressDialog.setCanceledOnTouchOutside(false);

@@ -32,8 +32,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
                 this.owner.owner.screenHeight / 2 - sticker.getHeight() / 2);
         this.owner.owner.stickerPreview = new ImageView(this.owner.owner.getApplicationContext());
         this.owner.owner.mainLayout.addView(this.owner.owner.stickerPreview);
-        // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.owner.owner.stickerPreview.setLayoutParams(params);
         this.owner.owner.stickerPreview.setImageBitmap(sticker);
         this.owner.owner.stickerPreview.setOnTouchListener(this.owner.owner.touchListener);

@@ -24,7 +24,7 @@ class ToggleBarClickListener implements View.OnClickListener {
         } else {
             owner.optionsLayout.setVisibility(View.VISIBLE);
             owner.optionsLayout.startAnimation(owner.slideLeftInAnim);
-            owner.actionState = 3;
+            owner.actionState = owner.stateOptions;
         }
     }
 }

@@ -1,13 +1,18 @@
 package galsavio.photo_shape_eraser.activity;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.Button;
 
@@ -42,16 +47,16 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 // any earlier reference.
                 LaunchFragment.loadingDialog = new Dialog(this.activity,
                         R.style.DialogSlideAnimationTopDown);
-                // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-                LaunchFragment.loadingDialog.requestWindowFeature(1);
-                LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+                // FEATURE_NO_TITLE must be requested before setContentView.
+                LaunchFragment.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View menuDlg = inflater.inflate(R.layout.image_custom_dialog, null);
                 LaunchFragment.loadingDialog.setContentView(menuDlg);
-                // -1 is MATCH_PARENT, 16 is Gravity.CENTER_VERTICAL, and colour 0 is fully
-                // transparent, so only the inflated layout shows.
-                LaunchFragment.loadingDialog.getWindow().getAttributes().width = -1;
-                LaunchFragment.loadingDialog.getWindow().setGravity(16);
-                LaunchFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // Full width, centred vertically, on a transparent background, so only the
+                // inflated layout shows.
+                LaunchFragment.loadingDialog.getWindow().getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
+                LaunchFragment.loadingDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
+                LaunchFragment.loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 LaunchFragment.loadingDialog.setCancelable(true);
                 LaunchFragment.loadingDialog.setCanceledOnTouchOutside(true);
                 Button btnGallery = (Button) menuDlg.findViewById(R.id.gallery);
@@ -76,7 +81,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 return;
             case 5:
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=galsavio.photo_shape_eraser");
-                Intent viewIntent = new Intent("android.intent.action.VIEW");
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 viewIntent.setData(uri);
                 this.activity.startActivity(viewIntent);
                 return;
@@ -85,7 +90,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 this.activity.startActivity(sampleWork);
                 return;
             case 7:
-                Intent photoPickerIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 photoPickerIntent.setType("image/*");
                 // The 1 here and the 2 on the camera request tell the two results apart, so keep
                 // them distinct.
@@ -95,7 +100,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                 Intent intent;
                 // With no camera at all, the capture request is silently skipped.
                 if ((this.activity.hasFrontCamera || this.activity.hasCamera) || (this.activity.hasFrontCamera && this.activity.hasCamera)) {
-                    intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // If the folder or file Uri cannot be made, the capture still goes out without
                     // an output extra.
                     try {
@@ -103,7 +108,7 @@ class MenuAnimationListener implements Animation.AnimationListener {
                         // the previous one.
                         File photo = new File(Environment.getExternalStorageDirectory().toString() + "/Photo Shape Eraser/");
                         photo.mkdirs();
-                        intent.putExtra("output", Uri.fromFile(new File(photo, "temp.jpg")));
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photo, "temp.jpg")));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
