@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated image-filter library the app was built with; the work is handed to
+// Stand-in for the image-filter library the app was built with; the work is handed to
 // com.jhlabs:filters. This helper joins the library's int[] ARGB calls to jhlabs' BufferedImage ops.
 package com.a.a.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated image-filter library the app was built with; the work is handed to
+// Stand-in for the image-filter library the app was built with; the work is handed to
 // com.jhlabs:filters. b_2 is the six-weight colour tint behind the Blood and Pink effects.
 package com.a.a.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated image-filter library the app was built with; the work is handed to
+// Stand-in for the image-filter library the app was built with; the work is handed to
 // com.jhlabs:filters. e is the Soft effect.
 package com.a.a.a;
 

@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated image-filter library the app was built with; the work is handed to
+// Stand-in for the image-filter library the app was built with; the work is handed to
 // com.jhlabs:filters. n is the Comics effect.
 package com.a.a.a;
 

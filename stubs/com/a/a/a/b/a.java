@@ -1,4 +1,4 @@
-// Stand-in for the obfuscated image-filter library the app was built with (its filters hand the
+// Stand-in for the image-filter library the app was built with (its filters hand the
 // work to com.jhlabs:filters). b.a reads a Bitmap's pixels for them.
 package com.a.a.a.b;
 
