@@ -1493,7 +1493,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 			
 			final BitmapImageView drawableImage = new BitmapImageView (getApplicationContext());
 		
-			Matrix rotateMatrix = new Matrix();
+			Matrix translateMatrix = new Matrix();
 			
 			// The three sources are tried in a fixed order: CropActivity.croppedBitmap, then
 			// SomeView.resultBitmap, then pendingBitmap. Each one is set to null once used, so a
@@ -1510,7 +1510,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				// Translates the image so it sits centred on the screen. Example: a 1080x1920
 				// screen and a 400x300 bitmap give a translation of (540 - 200, 960 - 150) = (340,
 				// 810).
-				rotateMatrix.setTranslate((screenWidth/2) - (croppedBitmap.getWidth()/ 2), (screenHeight/2) - (croppedBitmap.getHeight()/ 2));
+				translateMatrix.setTranslate((screenWidth/2) - (croppedBitmap.getWidth()/ 2), (screenHeight/2) - (croppedBitmap.getHeight()/ 2));
 				CropActivity.croppedBitmap = null;
 			
 			saveCropped(croppedBitmap);
@@ -1522,7 +1522,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				
 				drawableImage.setImageBitmap(newBitmap);
 				
-				rotateMatrix.setTranslate((screenWidth/2) - (newBitmap.getWidth()/ 2), (screenHeight/2) - (newBitmap.getHeight()/ 2));
+				translateMatrix.setTranslate((screenWidth/2) - (newBitmap.getWidth()/ 2), (screenHeight/2) - (newBitmap.getHeight()/ 2));
 				
 				SomeView.resultBitmap = null;
 			
@@ -1534,7 +1534,7 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 				
 				drawableImage.setImageBitmap(newBitmap);
 				
-				rotateMatrix.setTranslate((screenWidth/2) - (newBitmap.getWidth()/ 2), (screenHeight/2) - (newBitmap.getHeight()/ 2));
+				translateMatrix.setTranslate((screenWidth/2) - (newBitmap.getWidth()/ 2), (screenHeight/2) - (newBitmap.getHeight()/ 2));
 				pendingBitmap = null;
 			
 			} 
@@ -1551,8 +1551,8 @@ public class CollageClass extends Activity implements SharedPreferences.OnShared
 			// All layers share one touch listener, which tells them apart by the view it receives.
 			drawableImage.setOnTouchListener(touchListener);
 			
-			drawableImage.setImageMatrix(rotateMatrix);	
-			rotateMatrix.reset();
+			drawableImage.setImageMatrix(translateMatrix);	
+			translateMatrix.reset();
 			
 			// The layer list order is the order layers were added. The effect cancel loop walks it
 			// in that order.
