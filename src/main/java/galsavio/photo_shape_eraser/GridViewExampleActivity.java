@@ -14,7 +14,7 @@ public class GridViewExampleActivity extends Activity
 
 	private ArrayList titles; 
 	private ArrayList icons;
-	Uri imageUri;
+	Uri storeUri;
 
 	/**
 	 * titles and icons are matched by position, and each holds ten entries. Add any new entry at

@@ -21,44 +21,44 @@ class StoreLinkClickListener implements AdapterView.OnItemClickListener {
 		Intent i;
 		
 		// Case order decides which position opens which page. A position outside 0..9 matches no
-		// case, so imageUri keeps the value from an earlier click, or stays unset if there was
+		// case, so storeUri keeps the value from an earlier click, or stays unset if there was
 		// none.
 		switch(position)
 		{
 		case 0:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.background_changer_photos");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.background_changer_photos");
 			break;
 		case 1:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.my_photo_clock_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.my_photo_clock_wallpaper");
 			break;
 		case 2:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.neon_flowers_live_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.neon_flowers_live_wallpaper");
 			break;
 		case 3:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.love_photos_live_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.love_photos_live_wallpaper");
 			break;
 		case 4:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.my_photo_aquarium_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.my_photo_aquarium_wallpaper");
 			break;
 		case 5:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.analog_clock_live_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.analog_clock_live_wallpaper");
 			break;
 		case 6:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.bubbles_live_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.bubbles_live_wallpaper");
 			break;
 		case 7:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.flowers_3d_live_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.flowers_3d_live_wallpaper");
 			break;
 		case 8:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.photo_hoardings_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.photo_hoardings_wallpaper");
 			break;
 		case 9:
-			activity.imageUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.galaxy_s6_live_wallpaper");
+			activity.storeUri = Uri.parse("https://play.google.com/store/apps/details?id=com.example.galaxy_s6_live_wallpaper");
 			break;
 		}
 		i = new Intent(Intent.ACTION_VIEW);
 		// The URI is kept on the activity, not locally, so it stays there after this click.
-		i.setData(activity.imageUri);
+		i.setData(activity.storeUri);
 		activity.startActivity(i);
 	}
 }
