@@ -107,7 +107,10 @@ class TextApplyDismissListener implements DialogInterface.OnDismissListener {
                 ImageView textOverlay = new ImageView(owner.getApplicationContext());
                 textOverlay.setLayoutParams(textParams);
                 textOverlay.setImageBitmap(owner.snapshotBitmap);
-                owner.mainLayout.addView(textOverlay);
+                // A text that draws nothing (an empty field) is returned whole by cropToContent,
+                // and adds no layer.
+                if (owner.snapshotBitmap != owner.snapshot)
+                    owner.mainLayout.addView(textOverlay);
                 // Sharing the activity's touch listener lets the new overlay be dragged and
                 // selected like the other overlays.
                 textOverlay.setOnTouchListener(owner.touchListener);

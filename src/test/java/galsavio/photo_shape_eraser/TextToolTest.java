@@ -106,7 +106,7 @@ public class TextToolTest {
 	}
 
 	@Test
-	public void closingWithoutApplyAddsNothing() {
+	public void closingWithoutApplyOrApplyingNoWordsAddsNothing() {
 		TextView preview = dialog.findViewById(R.id.preview);
 		int colour = preview.getCurrentTextColor();
 		// The picker's Cancel keeps the colour.
@@ -132,5 +132,12 @@ public class TextToolTest {
 		AppDriver.tap(editor.findViewById(R.id.text_linear));
 		fonts = editor.textDialog.findViewById(R.id.gridView);
 		assertEquals(editor.getColor(R.color.DeepSkyBlue), ((ColorDrawable) fonts.getChildAt(0).getBackground()).getColor());
+
+		// Apply with the field empty closes the dialog and adds no layer.
+		((EditText) editor.textDialog.findViewById(R.id.text_enter)).setText("");
+		editor.textDialog.findViewById(R.id.ok).performClick();
+		AppDriver.idle(100);
+		assertFalse(editor.textDialog.isShowing());
+		assertEquals(children, editor.mainLayout.getChildCount());
 	}
 }
